@@ -1,0 +1,11 @@
+package com.pelriria.apps.progressdialog;
+
+public interface ProgressDialogScreen {
+
+    void enableOkButton();
+
+    void showRetryButton();
+
+    void updateProgress(long progress);
+
+}

@@ -1,0 +1,8 @@
+package com.pelriria.dispatch.action;
+
+/**
+ * Holds no state; every instance signals the same request.
+ */
+public class CloseZalnovelFullScreenAppAction implements Action {
+
+}

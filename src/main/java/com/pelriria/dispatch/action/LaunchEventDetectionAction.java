@@ -1,0 +1,7 @@
+package com.pelriria.dispatch.action;
+
+/**
+ * Empty action; consumers can only match it by its type.
+ */
+public class LaunchEventDetectionAction implements Action {
+}

@@ -1,0 +1,7 @@
+package com.pelriria.dispatch.action;
+
+/**
+ * Empty marker; consumers can only distinguish it by class.
+ */
+public class RestoreDisplayAction implements Action {
+}

@@ -1,0 +1,7 @@
+package com.pelriria.dispatch.action;
+
+/**
+ * Field-less marker; equality is inherited object identity.
+ */
+public class ShutdownEventDetectionAction implements Action {
+}

@@ -1,0 +1,7 @@
+package com.pelriria.exception;
+
+/**
+ * Checked exception with no message, cause or fields of its own.
+ */
+public class InvalidDesktopPositionException extends Exception {
+}

@@ -1,0 +1,14 @@
+package com.pelriria.network.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface UploadProgress {
+
+    /**
+     * The header value is a pool key, and the header is removed before the request is sent.
+     */
+    String HEADER = "X-UProgress";
+
+}

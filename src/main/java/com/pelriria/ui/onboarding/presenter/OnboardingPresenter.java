@@ -1,0 +1,90 @@
+package com.pelriria.ui.onboarding.presenter;
+
+import android.os.Build;
+
+import com.pelriria.di.activity.ActivityScope;
+import com.pelriria.dispatch.GrandCentralDispatch;
+import com.pelriria.dispatch.action.CloseDataUsageTutorialAction;
+import com.pelriria.dispatch.action.LaunchEventDetectionAction;
+import com.pelriria.support.SystemSettingManager;
+import com.pelriria.ui.ActivityNavigator;
+import com.pelriria.ui.onboarding.OnboardingScreen;
+import com.pelriria.util.ResolveInfoUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+@ActivityScope
+public class OnboardingPresenter {
+  private final OnboardingScreen screen;
+  private final ResolveInfoUtil resolveInfoUtil;
+  private final SystemSettingManager systemSettingManager;
+  private final GrandCentralDispatch grandCentralDispatch;
+  private final ActivityNavigator navigator;
+  private int position;
+
+  @Inject OnboardingPresenter(OnboardingScreen screen,
+                              SystemSettingManager systemSettingManager,
+                              GrandCentralDispatch grandCentralDispatch,
+                              ActivityNavigator navigator,
+                              ResolveInfoUtil resolveInfoUtil) {
+    this.screen = screen;
+    this.systemSettingManager = systemSettingManager;
+    this.grandCentralDispatch = grandCentralDispatch;
+    this.navigator = navigator;
+    this.resolveInfoUtil = resolveInfoUtil;
+  }
+
+  /*
+   * Gets the ids of the onboarding scenes to show, in order.
+   */
+  public List<Integer> getSceneIds() {
+    List<Integer> sceneIds = new ArrayList<>(7);
+
+    if (systemSettingManager.isFirstLaunch()) {
+      sceneIds.add(1);
+      // Scene 2 is added only on API 23 and later. Earlier devices go from scene 1 straight to 4.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        sceneIds.add(2);
+      }
+      sceneIds.add(4);
+      sceneIds.add(5);
+
+      // Scene 6 is added only when the Zalnovel apps are missing. Scene 7 ends the first-launch list
+      // either way.
+      if (!resolveInfoUtil.areZalnovelAppsInstalled()) {
+        sceneIds.add(6);
+        sceneIds.add(7);
+      } else {
+        sceneIds.add(7);
+      }
+    } else {
+      // After the first launch, only scene 8 is shown.
+      sceneIds.add(8);
+    }
+
+    return sceneIds;
+  }
+
+  public void navigateNext() {
+    // position starts at 0, so the first call shows page 1.
+    position++;
+    screen.navigateTo(position);
+  }
+
+  public void markFinished() {
+    // The subscription is not kept. The first-launch flag is cleared right after, so a later
+    // getSceneIds() returns only scene 8.
+    navigator.toDesktop()
+        .subscribe();
+
+    systemSettingManager.markNotFirstLaunch();
+    grandCentralDispatch.dispatch(new LaunchEventDetectionAction());
+  }
+
+  public void closeOverlayTutorials() {
+    grandCentralDispatch.dispatch(new CloseDataUsageTutorialAction());
+  }
+}
