@@ -26,13 +26,13 @@ import com.pelriria.apps.explorer.FileExplorer;
 import com.pelriria.apps.startmenu.StartMenu;
 import com.pelriria.desktop.PelririaDesktop;
 import com.pelriria.framework.PelririaApi;
-import com.pelriria.framework.constants.PelririaFrameworkFlags;
+import com.zalnovel.framework.constants.PelririaFrameworkFlags;
 import com.pelriria.framework.support.RunningAppTracker;
 import com.pelriria.framework.support.WindowManagementUtils;
-import com.pelriria.framework.ui.PelririaAppFramework;
+import com.zalnovel.framework.ui.PelririaFramework;
 import com.pelriria.framework.ui.PelririaAppFrameworkStub;
-import com.pelriria.framework.ui.Window;
-import com.pelriria.framework.ui.WindowConfig;
+import com.zalnovel.framework.ui.Window;
+import com.zalnovel.framework.ui.WindowConfig;
 import com.pelriria.os.R;
 import com.pelriria.support.EventsDetectionService;
 
@@ -140,8 +140,8 @@ public class PelririaTaskBar extends PelririaAppFrameworkStub implements Pelriri
     }
 
     @Override
-    public PelririaAppFramework.StandOutLayoutParams getParams(int pelririaAppId, Window window) {
-        return new PelririaAppFramework.StandOutLayoutParams(pelririaAppId, ViewGroup.LayoutParams.MATCH_PARENT,
+    public PelririaFramework.StandOutLayoutParams getParams(int pelririaAppId, Window window) {
+        return new PelririaFramework.StandOutLayoutParams(pelririaAppId, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
 

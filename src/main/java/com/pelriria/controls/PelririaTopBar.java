@@ -11,12 +11,12 @@ import android.widget.ImageView;
 
 import com.pelriria.desktop.PelririaDesktop;
 import com.pelriria.framework.PelririaApi;
-import com.pelriria.framework.constants.PelririaFrameworkFlags;
+import com.zalnovel.framework.constants.PelririaFrameworkFlags;
 import com.pelriria.framework.support.RunningAppTracker;
-import com.pelriria.framework.ui.PelririaAppFramework;
+import com.zalnovel.framework.ui.PelririaFramework;
 import com.pelriria.framework.ui.PelririaAppFrameworkStub;
-import com.pelriria.framework.ui.Window;
-import com.pelriria.framework.ui.WindowConfig;
+import com.zalnovel.framework.ui.Window;
+import com.zalnovel.framework.ui.WindowConfig;
 import com.pelriria.os.R;
 import com.pelriria.support.AppManagementUtil;
 import com.pelriria.support.OemSupportUtil;
@@ -153,9 +153,9 @@ public class PelririaTopBar extends PelririaAppFrameworkStub implements Pelriria
 
 
     @Override
-    public PelririaAppFramework.StandOutLayoutParams getParams(int id, Window window) {
+    public PelririaFramework.StandOutLayoutParams getParams(int id, Window window) {
         // Full width, height of the content, placed at the origin.
-        return new PelririaAppFramework.StandOutLayoutParams(id, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0);
+        return new PelririaFramework.StandOutLayoutParams(id, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0);
     }
 
     @Override

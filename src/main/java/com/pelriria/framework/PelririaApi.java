@@ -3,8 +3,8 @@ package com.pelriria.framework;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pelriria.framework.ui.Window;
-import com.pelriria.framework.ui.WindowConfig;
+import com.zalnovel.framework.ui.Window;
+import com.zalnovel.framework.ui.WindowConfig;
 
 /**
  * Contract an app implements so the framework can build and drive its window. The app supplies the

@@ -22,7 +22,7 @@ import com.pelriria.desktop.PelririaDesktop;
 import com.pelriria.framework.PelririaApi;
 import com.pelriria.framework.support.RunningAppTracker;
 import com.pelriria.framework.ui.PelririaAppFrameworkStub;
-import com.pelriria.framework.ui.WindowConfig;
+import com.zalnovel.framework.ui.WindowConfig;
 import com.pelriria.os.R;
 import com.pelriria.support.DoubleClickUtil;
 import com.pelriria.support.TextEntryPopupWindow;

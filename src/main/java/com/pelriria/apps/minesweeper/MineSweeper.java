@@ -15,11 +15,11 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.pelriria.framework.PelririaApi;
-import com.pelriria.framework.support.ScreenDensityHelper;
-import com.pelriria.framework.ui.PelririaAppFramework;
+import com.zalnovel.framework.support.ScreenDensityHelper;
+import com.zalnovel.framework.ui.PelririaFramework;
 import com.pelriria.framework.ui.PelririaAppFrameworkStub;
-import com.pelriria.framework.ui.Window;
-import com.pelriria.framework.ui.WindowConfig;
+import com.zalnovel.framework.ui.Window;
+import com.zalnovel.framework.ui.WindowConfig;
 import com.pelriria.os.R;
 
 /**
@@ -243,7 +243,7 @@ public class MineSweeper extends PelririaAppFrameworkStub implements PelririaApi
      * Gets the SO layout parameters.
      */
     @Override
-    public PelririaAppFramework.StandOutLayoutParams getParams(final int id, final com.pelriria
+    public PelririaFramework.StandOutLayoutParams getParams(final int id, final com.pelriria
             .framework.ui.Window window) {
 
         // Scale the board to fit in the window.
@@ -261,7 +261,7 @@ public class MineSweeper extends PelririaAppFrameworkStub implements PelririaApi
         final int appWidth = cellWidths * MineSweeperConst.SIZE + windowFrameAdjustment;
         final int appHeight = cellWidths * MineSweeperConst.SIZE + windowTopBarAdjustment;
 
-        return (new PelririaAppFramework.StandOutLayoutParams(id, appWidth, appHeight,
+        return (new PelririaFramework.StandOutLayoutParams(id, appWidth, appHeight,
                 -2147483647, -2147483647, 160, 160));
     }
 

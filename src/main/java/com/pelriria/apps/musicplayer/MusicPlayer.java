@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.pelriria.framework.PelririaApi;
 import com.pelriria.framework.ui.PelririaAppFrameworkStub;
-import com.pelriria.framework.ui.Window;
-import com.pelriria.framework.ui.WindowConfig;
+import com.zalnovel.framework.ui.Window;
+import com.zalnovel.framework.ui.WindowConfig;
 import com.pelriria.os.R;
 
 import java.util.Timer;

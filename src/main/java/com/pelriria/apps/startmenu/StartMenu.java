@@ -23,13 +23,13 @@ import com.pelriria.commands.suspend.SuspendPelririaOSCommand;
 import com.pelriria.controls.PelririaTaskBar;
 import com.pelriria.desktop.PelririaDesktop;
 import com.pelriria.framework.PelririaApi;
-import com.pelriria.framework.constants.PelririaFrameworkFlags;
-import com.pelriria.framework.support.ComponentNameWithIcon;
+import com.zalnovel.framework.constants.PelririaFrameworkFlags;
+import com.zalnovel.framework.support.ComponentNameWithIcon;
 import com.pelriria.framework.support.RunningAppTracker;
-import com.pelriria.framework.ui.PelririaAppFramework;
+import com.zalnovel.framework.ui.PelririaFramework;
 import com.pelriria.framework.ui.PelririaAppFrameworkStub;
-import com.pelriria.framework.ui.Window;
-import com.pelriria.framework.ui.WindowConfig;
+import com.zalnovel.framework.ui.Window;
+import com.zalnovel.framework.ui.WindowConfig;
 import com.pelriria.os.R;
 import com.pelriria.support.AppManagementUtil;
 import com.pelriria.support.AppManagementUtil.AppDetail;
@@ -331,7 +331,7 @@ public class StartMenu extends PelririaAppFrameworkStub implements PelririaApi {
     }
 
     @Override
-    public PelririaAppFramework.StandOutLayoutParams getParams(final int id, final Window window) {
+    public PelririaFramework.StandOutLayoutParams getParams(final int id, final Window window) {
         // The window covers the whole real display minus the task bar height and is placed at 0,0.
         // These values also overwrite the static screen size fields on every call.
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -341,7 +341,7 @@ public class StartMenu extends PelririaAppFrameworkStub implements PelririaApi {
         screenWidth = size.x;
         screenHeight = size.y - (int) window.getContext().getResources()
                 .getDimension(R.dimen.task_bar_calculated_height);
-        return new PelririaAppFramework.StandOutLayoutParams(id, screenWidth, screenHeight, 0, 0, screenWidth,
+        return new PelririaFramework.StandOutLayoutParams(id, screenWidth, screenHeight, 0, 0, screenWidth,
                 screenHeight);
     }
 

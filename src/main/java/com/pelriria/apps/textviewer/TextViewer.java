@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.pelriria.framework.PelririaApi;
 import com.pelriria.framework.support.RunningAppTracker;
 import com.pelriria.framework.ui.PelririaAppFrameworkStub;
-import com.pelriria.framework.ui.WindowConfig;
+import com.zalnovel.framework.ui.WindowConfig;
 import com.pelriria.os.R;
 
 import java.io.File;

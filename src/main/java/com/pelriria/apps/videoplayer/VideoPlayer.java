@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.pelriria.framework.PelririaApi;
-import com.pelriria.framework.ui.PelririaAppFramework;
+import com.zalnovel.framework.ui.PelririaFramework;
 import com.pelriria.framework.ui.PelririaAppFrameworkStub;
-import com.pelriria.framework.ui.Window;
-import com.pelriria.framework.ui.WindowConfig;
+import com.zalnovel.framework.ui.Window;
+import com.zalnovel.framework.ui.WindowConfig;
 import com.pelriria.os.R;
 
 public class VideoPlayer extends PelririaAppFrameworkStub implements
@@ -290,7 +290,7 @@ public class VideoPlayer extends PelririaAppFrameworkStub implements
     }
 
     @Override
-    public PelririaAppFramework.StandOutLayoutParams getParams(int id, Window window) {
+    public PelririaFramework.StandOutLayoutParams getParams(int id, Window window) {
         // Converts 20 dp to pixels; at density 3.0 this is 60 px.
         titleBarOffSet = (int) (20 * getApplicationContext().getResources().getDisplayMetrics().density);
         trenta = titleBarOffSet;
@@ -299,7 +299,7 @@ public class VideoPlayer extends PelririaAppFrameworkStub implements
                 share.getInt("default-width", 800));
         params[1] = share.getInt("video-height",
                 share.getInt("default-height", 800)) + trenta;
-        return new PelririaAppFramework.StandOutLayoutParams(id, params[0], params[1],
+        return new PelririaFramework.StandOutLayoutParams(id, params[0], params[1],
                 -2147483647, -2147483647,
                 160, 160 + trenta);
     }
@@ -336,7 +336,7 @@ public class VideoPlayer extends PelririaAppFrameworkStub implements
             numar2 = ((videoHeight * windows.getWidth()) / videoWidth);
             numar1 = ((videoHeight * titleBarOffSet) / videoWidth);
             getResources();
-            PelririaAppFramework.StandOutLayoutParams params = new PelririaAppFramework.StandOutLayoutParams(id,
+            PelririaFramework.StandOutLayoutParams params = new PelririaFramework.StandOutLayoutParams(id,
                     windows.getWidth(), numar2 + trenta,
                     windows.getLayoutParams().x, windows.getLayoutParams().y,
                     140, numar1 + trenta);

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.pelriria.framework.PelririaApi;
-import com.pelriria.framework.ui.PelririaAppFramework;
+import com.zalnovel.framework.ui.PelririaFramework;
 import com.pelriria.framework.ui.PelririaAppFrameworkStub;
-import com.pelriria.framework.ui.Window;
-import com.pelriria.framework.ui.WindowConfig;
+import com.zalnovel.framework.ui.Window;
+import com.zalnovel.framework.ui.WindowConfig;
 import com.pelriria.os.R;
 import com.pelriria.support.EventsDetectionService;
 
@@ -60,8 +60,8 @@ public class ShutdownPelririaOsCommand extends PelririaAppFrameworkStub implemen
     }
 
     @Override
-    public PelririaAppFramework.StandOutLayoutParams getParams(int pelririaAppId, Window window) {
-        return new PelririaAppFramework.StandOutLayoutParams(pelririaAppId, 0, 0, 0, 0, 0, 0);
+    public PelririaFramework.StandOutLayoutParams getParams(int pelririaAppId, Window window) {
+        return new PelririaFramework.StandOutLayoutParams(pelririaAppId, 0, 0, 0, 0, 0, 0);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.pelriria.framework.ui.PelririaAppFrameworkStub;
+import com.zalnovel.framework.support.ComponentNameWithIcon;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;

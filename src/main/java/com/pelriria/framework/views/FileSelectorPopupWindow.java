@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.pelriria.framework.R;
 import com.pelriria.framework.support.DoubleClickUtil;
-import com.pelriria.framework.support.ScreenDensityHelper;
+import com.zalnovel.framework.support.ScreenDensityHelper;
 import com.pelriria.framework.support.WindowManagementUtils;
 
 import java.io.File;

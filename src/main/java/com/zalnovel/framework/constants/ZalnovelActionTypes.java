@@ -35,7 +35,7 @@ public enum ZalnovelActionTypes {
     public static ZalnovelActionTypes actionTypeOf(String intentAction) {
         ZalnovelActionTypes foundType = ZalnovelActionTypes.UNKNOWN;
         for (ZalnovelActionTypes actionType : ZalnovelActionTypes.values()) {
-            if (actionType.toString().contentEquals(intentAction)) {
+            if (actionType.toString().equals(intentAction)) {
                 foundType = actionType;
                 break;
             }

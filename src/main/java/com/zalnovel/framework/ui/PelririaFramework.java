@@ -251,7 +251,7 @@ public abstract class PelririaFramework extends Service {
 	 */
 	@Deprecated
 	public static void show(Context context,
-			Class<? extends PelririaAppFramework> cls, int id) {
+			Class<? extends PelririaFramework> cls, int id) {
 		context.startService(new Intent(context, cls).putExtra(ACTION_EXTRA_ID,
 				id).setAction(ACTION_SHOW));
 	}
@@ -268,7 +268,7 @@ public abstract class PelririaFramework extends Service {
 	 */
 	@Deprecated
 	public static void notifyNoLongerFrontApp(Context context,
-			Class<? extends PelririaAppFramework> cls, int id) {
+			Class<? extends PelririaFramework> cls, int id) {
 		context.startService(new Intent(context, cls).putExtra(ACTION_EXTRA_ID,
 				id).setAction(ACTION_WINDOW_HAS_BEEN_MOVED_TO_BACK));
 	}
@@ -284,7 +284,7 @@ public abstract class PelririaFramework extends Service {
 	 */
 	@Deprecated
 	public static void hideWindow(Context context,
-			Class<? extends PelririaAppFramework> cls, int id) {
+			Class<? extends PelririaFramework> cls, int id) {
 		context.startService(new Intent(context, cls).putExtra(ACTION_EXTRA_ID,
 				id).setAction(ACTION_HIDE));
 	}
@@ -301,7 +301,7 @@ public abstract class PelririaFramework extends Service {
 	 */
 	@Deprecated
 	public static void close(Context context,
-			Class<? extends PelririaAppFramework> cls, int id) {
+			Class<? extends PelririaFramework> cls, int id) {
 		context.startService(new Intent(context, cls).putExtra(ACTION_EXTRA_ID,
 				id).setAction(ACTION_CLOSE));
 	}
@@ -316,7 +316,7 @@ public abstract class PelririaFramework extends Service {
 	 */
 	@Deprecated
 	public static void closeAll(Context context,
-			Class<? extends PelririaAppFramework> cls) {
+			Class<? extends PelririaFramework> cls) {
 		context.startService(new Intent(context, cls).setAction(ACTION_CLOSE_ALL));
 	}
 
@@ -330,7 +330,7 @@ public abstract class PelririaFramework extends Service {
 	 */
 	@Deprecated
 	public static void hideAll(Context context,
-			Class<? extends PelririaAppFramework> cls) {
+			Class<? extends PelririaFramework> cls) {
 		context.startService(new Intent(context, cls).setAction(ACTION_HIDE_ALL));
 	}
 
@@ -679,7 +679,10 @@ public abstract class PelririaFramework extends Service {
 				doShow(id, window);
 
 				window.mVisibility = 1;
-				getShowAnimation(id);
+				Animation show = getShowAnimation(id);
+				if (show != null) {
+					window.getChildAt(0).startAnimation(show);
+				}
 
 				final StandOutLayoutParams params = window.getLayoutParams();
 				try {
@@ -1075,7 +1078,7 @@ public abstract class PelririaFramework extends Service {
 	 *            The key event
 	 * @return whether the event was consumed
 	 */
-	public final boolean onKeyEvent(int id, Window window, KeyEvent event) {
+	public boolean onKeyEvent(int id, Window window, KeyEvent event) {
 		return mPelririaAppInstance.onKeyEvent(event);
 	}
 	
@@ -1206,7 +1209,7 @@ public abstract class PelririaFramework extends Service {
 
 			this.x = getX(id, this.width);
 			this.y = getY(id, this.height);
-			this.gravity = Gravity.TOP | Gravity.START;
+			this.gravity = Gravity.TOP | Gravity.LEFT;
 			this.threshold = 10;
 			this.minHeight = 0;
 			this.minWidth = 0;

@@ -267,9 +267,9 @@ public abstract class Window extends FrameLayout {
                 } else {
                     target.setBackgroundDrawable(d);
                 }
-                updateElevation(SIO.dimen.elevation);
-            } else {
                 updateElevation(SIO.dimen.elevation_focused);
+            } else {
+                updateElevation(SIO.dimen.elevation);
                 if (FlagUtils.isFlagSet(flags, FLAG_DECORATION_SYSTEM)) {
                     Drawable d = ZalnovelAssetLoader.getDrawable(getContext(), SIO.drawable.border_focused_ninepatch);
                     if (ZalnovelUtils.isJellybean21OrGreater()) {
@@ -750,12 +750,11 @@ public abstract class Window extends FrameLayout {
                 params.height = min(max(params.height, params.minHeight), maxH);
 
                 // AspectRatio correction
-                float titleBarHeight = titlebar.getHeight();
+                float titleBarHeight = titlebar == null ? 0 : titlebar.getHeight();
                 // possibleWidth is the body height implied by the width (width / ratio).
                 // possibleHeight is the width implied by the height. Example: ratio 1.5, width 600
                 // and a 40 px titlebar give height 440 if that is within min/max; otherwise width
-                // becomes height * 1.5. titlebar is assigned only when FLAG_DECORATION_SYSTEM
-                // built the frame.
+                // becomes height * 1.5. Without FLAG_DECORATION_SYSTEM there is no titlebar.
                 if (FlagUtils.isFlagSet(flags, FLAG_WINDOW_ASPECT_RATIO_ENABLE)) {
                     int possibleHeight = (int) (params.height * touchInfo.ratio);
                     int possibleWidth = (int) (params.width / touchInfo.ratio);

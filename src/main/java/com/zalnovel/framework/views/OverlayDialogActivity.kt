@@ -81,7 +81,7 @@ class OverlayDialogActivity : Activity(), SimpleDialog.OnCancelListener, SimpleD
     // Finish when the user touches outside the dialog
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Returning true consumes the event once the activity is finishing.
-        return if (MotionEvent.ACTION_OUTSIDE === event.action) {
+        return if (MotionEvent.ACTION_OUTSIDE == event.action) {
             finish()
             true
         } else {

@@ -76,13 +76,13 @@ class SimpleDialogBuilder(private val context : Context) {
         dialog.window.setType(type)
 
         // same functions as setNegativeButton. but allow us to use Overlay to display a dialog.
-        dialogView.findViewById(SIO.id.dialog_btn_cancel).setOnClickListener {
+        dialogView.findViewById<View>(SIO.id.dialog_btn_cancel).setOnClickListener {
             cancelListener?.onCancelClick()
             dialog.dismiss()
         }
 
         // same functions as setPositiveButton. but allow us to use Overlay to display a dialog.
-        dialogView.findViewById(SIO.id.dialog_btn_ok).setOnClickListener {
+        dialogView.findViewById<View>(SIO.id.dialog_btn_ok).setOnClickListener {
             okListener?.onOkClick()
             dialog.dismiss()
         }

@@ -58,7 +58,7 @@ class SystemWindowDecoratorsUi : AnkoComponent<Window> {
                     elevation = ZalnovelAssetLoader.getDimensionPixelSize(context, SIO.dimen.elevation).toFloat()
                 }
 
-                backgroundCompat(cornerDrawable(dip(3)))
+                backgroundCompat(cornerDrawable(dip(3).toFloat()))
 
                 relativeLayout {
                     id = SIO.id.content

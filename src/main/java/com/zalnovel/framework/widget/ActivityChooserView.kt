@@ -62,8 +62,8 @@ class ActivityChooserView(context: Context) : GridView(context) {
 
             val packageManager = view!!.context.packageManager
             // These ids must match the ones that ActivityItemUI sets, or the casts fail.
-            val content = view.findViewById(SIO.id.content) as ImageView
-            val identifier = view.findViewById(SIO.id.title) as TextView
+            val content = view.findViewById<View>(SIO.id.content) as ImageView
+            val identifier = view.findViewById<View>(SIO.id.title) as TextView
             val app = getItem(position) as AppChooserViewModel
 
             content.setImageDrawable(app.resolveInfo.loadIcon(packageManager))

@@ -116,7 +116,7 @@ class ActivityChooserDialog(
      * view.
      */
     private val adapter = ActivityChooserView.ActivityChooserAdapter()
-    override fun updateHandlingApps(apps: List<AppChooserViewModel>) = adapter.setApps(apps)
+    override fun updateHandlingApps(apps: List<AppChooserViewModel>) { adapter.apps = apps }
 
     class ActivityChooserUI(private val title: String, private val body: View, private val empty: View) : AnkoComponent<Context> {
 
@@ -125,7 +125,7 @@ class ActivityChooserDialog(
 
                 layoutParams = FrameLayout.LayoutParams(dip(360), wrapContent)
                 clipToPadding = false
-                backgroundCompat(cornerDrawable(dip(2)))
+                backgroundCompat(cornerDrawable(dip(2).toFloat()))
 
                 relativeLayout {
 

@@ -69,9 +69,9 @@ class ChooserTargetService : Service(), ServiceContract {
      * Reads dialog, so this is valid only after onStartCommand has created it.
      */
     override fun inject() {
-        dialog.setMetaDataRepository(metaDataRepository)
-        dialog.setRepository(repository)
-        dialog.setAppLaunchDelegate(appLaunchDelegate)
+        dialog.metaDataRepository = metaDataRepository
+        dialog.repository = repository
+        dialog.appLaunchDelegate = appLaunchDelegate
     }
 
     override fun exit() {

@@ -1,4 +1,4 @@
-package com.pelriria.framework.ui;
+package com.zalnovel.framework.ui;
 
 public class WindowConfig {
 

@@ -1,0 +1,7 @@
+package com.zalnovel.framework.support.appchooser
+
+interface ChooserTargetScreen {
+    fun updateHandlingApps(apps: List<AppChooserViewModel>)
+    fun hideFooter()
+    fun exit()
+}
