@@ -1,0 +1,37 @@
+package com.pelriria.di.application;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class AppModule_ProvideSettingSharedPreferenceFactory implements Factory<SharedPreferences> {
+  private final AppModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public AppModule_ProvideSettingSharedPreferenceFactory(AppModule module, Provider<Context> contextProvider) {
+    assert module != null;
+    this.module = module;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public SharedPreferences get() {
+    return Preconditions.checkNotNull(
+        module.provideSettingSharedPreference(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<SharedPreferences> create(AppModule module, Provider<Context> contextProvider) {
+    return new AppModule_ProvideSettingSharedPreferenceFactory(module, contextProvider);
+  }
+
+  /** Proxies {@link AppModule#provideSettingSharedPreference(Context)} */
+  public static SharedPreferences proxyProvideSettingSharedPreference(AppModule instance, Context context) {
+    return instance.provideSettingSharedPreference(context);
+  }
+}

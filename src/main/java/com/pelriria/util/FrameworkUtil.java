@@ -1,0 +1,29 @@
+package com.pelriria.util;
+
+import android.content.Context;
+
+import com.pelriria.application.RunningAppTracker;
+import com.pelriria.di.application.ApplicationScope;
+import com.pelriria.di.application.ForApplication;
+
+import javax.inject.Inject;
+
+@ApplicationScope
+public class FrameworkUtil {
+
+    private final Context context;
+    private final RunningAppTracker runningAppTracker;
+
+    @Inject
+    public FrameworkUtil(@ForApplication Context context, RunningAppTracker runningAppTracker) {
+        this.context = context;
+        this.runningAppTracker = runningAppTracker;
+    }
+
+    /**
+     * Hides the windows of every running Zalnovel app; they come back when the desktop resumes.
+     */
+    public void hideAllZalnovelAppsHelper() {
+        runningAppTracker.hideAllZalnovelApps();
+    }
+}
