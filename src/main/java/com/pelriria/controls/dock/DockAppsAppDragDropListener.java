@@ -36,9 +36,10 @@ public class DockAppsAppDragDropListener implements View.OnDragListener {
 
     @Override
     public boolean onDrag(View target, DragEvent event) {
-        // Drags without local state were not started from the dock; they are consumed without
+        // Drags whose local state is not a dock Pair (none, a start panel AppInfo, a desktop
+        // Pair of position and view) were not started from the dock; they are consumed without
         // action.
-        if (event.getLocalState() == null) {
+        if (!(event.getLocalState() instanceof Pair) || !(((Pair) event.getLocalState()).first instanceof View)) {
             return true;
         }
         // Local state is expected to be a Pair of the dragged view and its dock position.
