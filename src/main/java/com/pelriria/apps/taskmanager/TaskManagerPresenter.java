@@ -152,7 +152,7 @@ public class TaskManagerPresenter {
                         runningAppsByKeyword(keyWordObs), //Observable<List<RunningAppInfo>>
                         hoverPosition.hide(), //Observable<Integer>
                         this::toViewModel //Observable<List<TaskManagerViewModel>>
-                ).compose(Transformer.echo(Collections.emptyList())) //Observable<Pair<List<TaskManagerViewModel>, List<TaskManagerViewModel>>>
+                ).compose(Transformer.echo(Collections.<TaskManagerViewModel>emptyList())) //Observable<Pair<List<TaskManagerViewModel>, List<TaskManagerViewModel>>>
                         .map(TaskManagerDiffCallback::new) //Observable<TaskManagerDiffCallback>
                         .map(diffCalculator::calculate) //Observable<Pair<DiffResult, List<TaskManagerViewModel>>>
                         .subscribeOn(threadSchedulers.subscribeOn())
