@@ -37,7 +37,7 @@ public abstract class PelririaAppFrameworkStub extends PelririaFramework {
 		if (window == null) {
 			window = createWindow(id);
 			mPelririaAppInstance.setWindow(window);
-			LayoutInflater inflater = LayoutInflater.from(this);
+			LayoutInflater inflater = LayoutInflater.from(this).cloneInContext(this);
 			View body = inflater.inflate(mPelririaAppInstance.getAppBodyLayoutXml(), window.body, false);
 			window.body.addView(body);
 			mPelririaAppInstance.initializeAndPopulateBody(body);

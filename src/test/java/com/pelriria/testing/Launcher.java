@@ -1,0 +1,161 @@
+package com.pelriria.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.pelriria.ui.splash.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app as Android does (its Application is already created from the manifest): the
+ * launcher activity first, then each activity of the app that the app starts, while
+ * {@link ServiceHost} runs the services it starts. Activities that finish are destroyed.
+ */
+public final class Launcher {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final ServiceHost host = new ServiceHost();
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final List<Intent> others = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+
+    /**
+     * Grants what a user grants in the system settings: the runtime permissions, drawing over
+     * other apps, usage access, notification access and modifying system settings.
+     */
+    public void grantPermissions() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(
+                android.app.AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(),
+                android.app.AppOpsManager.MODE_ALLOWED);
+        android.app.usage.UsageStatsManager usage = app.getSystemService(android.app.usage.UsageStatsManager.class);
+        long now = System.currentTimeMillis();
+        shadowOf(usage).addUsageStats(android.app.usage.UsageStatsManager.INTERVAL_DAILY,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(app.getPackageName())
+                        .setFirstTimeStamp(now - 60_000).setLastTimeStamp(now).build());
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new android.content.ComponentName(app, com.pelriria.support.NotificationService.class).flattenToString());
+    }
+
+    /** Taps the app's icon: starts the launcher activity and what follows from it. */
+    public Activity launch() {
+        // What the device reports from its start: the battery state.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(android.os.BatteryManager.EXTRA_STATUS, android.os.BatteryManager.BATTERY_STATUS_DISCHARGING));
+        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, SplashActivity.class));
+    }
+
+    /** Starts an activity of the app, then follows what it starts. Returns the activity in front. */
+    public Activity start(Intent intent) {
+        open(intent);
+        return settle(Duration.ZERO);
+    }
+
+    /** Lets time pass, runs the services and follows the activities the app starts. */
+    public Activity settle(Duration time) {
+        host.runFor(time);
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            open(next);
+            host.run();
+        }
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
+            if (controller.get().isFinishing()) {
+                if (!stopped.remove(controller)) {
+                    controller.pause().stop();
+                }
+                controller.destroy();
+                activities.remove(controller);
+            }
+        }
+        if (!activities.isEmpty() && stopped.remove(activities.get(activities.size() - 1))) {
+            activities.get(activities.size() - 1).restart().start().resume();
+            host.run();
+        }
+        return front();
+    }
+
+    /** The activity in front, or null. */
+    public Activity front() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+    }
+
+    /** Intents for activities of other apps (settings screens, stores...) that the app started. */
+    public List<Intent> otherActivities() {
+        return others;
+    }
+
+    /** The windows on screen: the activities' and the ones the app added (task bar, panels, apps). */
+    public List<View> windows() {
+        WindowManager windowManager = (WindowManager) app.getSystemService(WindowManager.class);
+        ShadowWindowManagerImpl shadow = Shadow.extract(windowManager);
+        return shadow.getViews();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        if (intent.getComponent() == null) {
+            android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+                intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+        }
+        if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+            others.add(intent);
+            return;
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            boolean single = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    != ActivityInfo.LAUNCH_MULTIPLE;
+            ActivityController<? extends Activity> previous = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+            for (ActivityController<? extends Activity> controller : activities) {
+                if (single && controller.get().getClass() == cls && !controller.get().isFinishing()) {
+                    if (controller != previous) {
+                        pause(previous);
+                        activities.remove(controller);
+                        activities.add(controller);
+                    }
+                    controller.newIntent(intent);
+                    if (stopped.remove(controller)) {
+                        controller.restart().start().resume();
+                    }
+                    return;
+                }
+            }
+            pause(previous);
+            activities.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+            others.add(intent);
+        }
+    }
+
+    private void pause(ActivityController<? extends Activity> controller) {
+        if (controller != null && !controller.get().isFinishing() && !stopped.contains(controller)) {
+            controller.pause().stop();
+            stopped.add(controller);
+        }
+    }
+}
