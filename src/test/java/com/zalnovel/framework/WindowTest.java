@@ -94,6 +94,15 @@ public class WindowTest {
     }
 
     @Test
+    public void commandWithoutActionIsHandedToTheAppInsteadOfFailing() {
+        launcher.grantPermissions();
+        Window window = show(4);
+        launcher.app.startService(new Intent(launcher.app, TaskManager.class));
+        launcher.settle(Duration.ZERO);
+        assertTrue(launcher.windows().contains(window));
+    }
+
+    @Test
     public void showWithoutPermissionAsksForItInsteadOfOpeningAWindow() {
         launcher.app.startService(new Intent(launcher.app, TaskManager.class)
                 .setAction(PelririaFramework.ACTION_SHOW).putExtra(PelririaFramework.ACTION_EXTRA_ID, 3));
