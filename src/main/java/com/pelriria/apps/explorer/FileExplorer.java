@@ -14,17 +14,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelriria.ZalnovelApplication;
 import com.pelriria.apps.musicplayer.MusicPlayer;
 import com.pelriria.apps.photo.PictureViewer;
 import com.pelriria.apps.textviewer.TextViewer;
 import com.pelriria.apps.videoplayer.VideoPlayer;
-import com.pelriria.desktop.PelririaDesktop;
 import com.pelriria.framework.PelririaApi;
 import com.pelriria.framework.support.RunningAppTracker;
 import com.pelriria.framework.ui.PelririaAppFrameworkStub;
 import com.zalnovel.framework.ui.WindowConfig;
 import com.pelriria.os.R;
-import com.pelriria.support.DoubleClickUtil;
+import com.pelriria.framework.support.DoubleClickUtil;
 import com.pelriria.support.TextEntryPopupWindow;
 import com.pelriria.support.WarningPopupWindow;
 
@@ -629,7 +629,7 @@ public class FileExplorer extends PelririaAppFrameworkStub implements PelririaAp
 			try{
 				// Pelriria app windows are hidden before the external activity starts. The
 				// tracker is told of the full-screen launch only when startActivity did not throw.
-				PelririaDesktop.hideAllPelririaAppsHelper();
+				ZalnovelApplication.getComponent(this).getRunningAppTracker().hideAllZalnovelApps();
 				
 				startActivity(generic);
 				appTracker.fullScreenAppBeingLaunched(null, FileExplorer.this);

@@ -151,7 +151,7 @@ public class MineSweeper extends PelririaAppFrameworkStub implements PelririaApi
     }
 
     @Override
-    public void onClose(int id, com.pelriria.framework.ui.Window window) {
+    public void onClose(int id, com.zalnovel.framework.ui.Window window) {
         // Stops endGame from opening a popup once the window has been closed.
         isExisting = true;
     }
@@ -201,7 +201,7 @@ public class MineSweeper extends PelririaAppFrameworkStub implements PelririaApi
 
         // Arrays are indexed [x][y] (column first), while table rows are indexed by y.
         cellWidths = (int) (
-                (WINDOW_WIDTH * com.pelriria.framework.support.ScreenDensityHelper
+                (WINDOW_WIDTH * com.zalnovel.framework.support.ScreenDensityHelper
                         .getDisplayWidthDensityAdjustment(this))
                         / MineSweeperConst.SIZE);
 
@@ -243,12 +243,12 @@ public class MineSweeper extends PelririaAppFrameworkStub implements PelririaApi
      * Gets the SO layout parameters.
      */
     @Override
-    public PelririaFramework.StandOutLayoutParams getParams(final int id, final com.pelriria
+    public PelririaFramework.StandOutLayoutParams getParams(final int id, final com.zalnovel
             .framework.ui.Window window) {
 
         // Scale the board to fit in the window.
         cellWidths = (int) (
-                (WINDOW_WIDTH * com.pelriria.framework.support.ScreenDensityHelper
+                (WINDOW_WIDTH * com.zalnovel.framework.support.ScreenDensityHelper
                         .getDisplayWidthDensityAdjustment(this)) / MineSweeperConst.SIZE);
 
         // Example: with density 2.0 and a width adjustment of 1.0, a cell is 600 / 15 = 40 px. The

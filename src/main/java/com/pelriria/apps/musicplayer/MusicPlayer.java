@@ -59,8 +59,8 @@ public class MusicPlayer extends PelririaAppFrameworkStub implements PelririaApi
 
 	@Override
 	public void initializeAndPopulateBody(final int pelririaAppId, final View appHostView) {
-		mPlayTime = (TextView) appHostView.findViewById(R.id.musicplayer_total_time);
-		mPlayTime1 = (TextView) appHostView.findViewById(R.id.musicplayer_cur_time);
+		mPlayTime = (TextView) appHostView.findViewById(R.id.musicplayer_cur_time);
+		mPlayTime1 = (TextView) appHostView.findViewById(R.id.musicplayer_total_time);
 		mSeekBar = (SeekBar) appHostView.findViewById(R.id.musicplayer_seekBar);
 		mPlayer = new MediaPlayer();
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

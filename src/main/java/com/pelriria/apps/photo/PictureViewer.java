@@ -100,8 +100,8 @@ public class PictureViewer extends PelririaAppFrameworkStub implements PelririaA
 			
 			double aspectRatio = 0 + (double)imageWidth / (double)imageHeight;
 			// When true, height sets the size and width follows from the ratio. Window 600x500,
-			// bar 40, ratio 1.5 gives height 457 and width 687.
-			boolean scaleX = window.getWidth() * aspectRatio > window.getHeight();
+			// bar 40, ratio 0.5 gives height 457 and width 227.
+			boolean scaleX = window.getWidth() > window.getHeight() * aspectRatio;
 			
 			// Stretch image using calculated aspect ratio.
 			int windowTopBarOffset = this.getWindowTopBarHeight(appHostView.getContext());

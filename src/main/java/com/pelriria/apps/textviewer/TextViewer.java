@@ -73,6 +73,7 @@ public class TextViewer extends PelririaAppFrameworkStub implements
 
             @Override
             public void onClick(View arg0) {
+                if (filename == null) return;
 
                 Intent pdfIntent = new Intent();
                 pdfIntent.setAction(Intent.ACTION_VIEW);

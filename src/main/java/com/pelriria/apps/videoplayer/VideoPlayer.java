@@ -328,7 +328,7 @@ public class VideoPlayer extends PelririaAppFrameworkStub implements
     public void onResize(final int id, final Window window, View view,
                          MotionEvent event) {
         // Recomputes only when the drag ends, not on every move event.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP && videoWidth > 0) {
 
             Window windows = getWindow(id);
 

@@ -1,10 +1,13 @@
 package com.pelriria.framework.ui;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelriria.framework.PelririaApi;
+import com.zalnovel.apkwrap.SIO;
 import com.zalnovel.framework.ui.Window;
 import com.zalnovel.framework.ui.WindowConfig;
 
@@ -15,6 +18,18 @@ import com.zalnovel.framework.ui.WindowConfig;
  */
 public abstract class PelririaAppFrameworkStub extends com.zalnovel.framework.ui.PelririaAppFrameworkStub
         implements PelririaApi {
+
+    /** The shared "option" preferences through which the older apps hand files to each other. */
+    protected SharedPreferences share;
+
+    protected SharedPreferences.Editor edit;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        share = base.getSharedPreferences("option", Context.MODE_PRIVATE);
+        edit = share.edit();
+    }
 
     @Override
     public com.zalnovel.framework.PelririaApi getPelririaAppInstance(int id) {
@@ -64,6 +79,11 @@ public abstract class PelririaAppFrameworkStub extends com.zalnovel.framework.ui
 
     public String getHiddenNotificationMessage(int id) {
         return getAppName();
+    }
+
+    /** Height of a window's title bar, which the app icon in it sets. */
+    public int getWindowTopBarHeight(Context context) {
+        return context.getResources().getDimensionPixelSize(SIO.dimen.window_app_icon_height);
     }
 
     private class AppInstance extends com.zalnovel.framework.PelririaApi {
