@@ -154,6 +154,7 @@ public class BrowserTabController {
             newTab(url);
         } else {
             webView.loadUrl(toUrl(url));
+            urlBar.setText(toUrl(url));
         }
     }
 
