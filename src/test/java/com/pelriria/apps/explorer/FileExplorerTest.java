@@ -22,7 +22,6 @@ import com.pelriria.testing.ServiceHost;
 import com.zalnovel.framework.ui.PelririaFramework;
 import com.zalnovel.framework.ui.Window;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +39,6 @@ import java.time.Duration;
  * The file explorer on the shadow external storage: listing, double click into folders and onto a
  * text file (opens the text viewer), copy and paste, new folder, delete with confirmation, the
  * Back-key menu's rename and the folder shortcuts.
- * The explorer hides the desktop's apps through the app's DI graph, so it is looked up by name and
- * the test is skipped where the app's start does not compile yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileExplorerTest {
@@ -53,13 +50,7 @@ public class FileExplorerTest {
 
     @Before
     public void setUp() throws Exception {
-        Class<? extends Service> explorer;
-        try {
-            explorer = Class.forName("com.pelriria.apps.explorer.FileExplorer").asSubclass(Service.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return;
-        }
+        Class<? extends Service> explorer = FileExplorer.class;
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
