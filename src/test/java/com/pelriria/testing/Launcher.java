@@ -35,6 +35,19 @@ public final class Launcher {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final List<Intent> others = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+    private boolean away;
+
+    public Launcher() {
+        // Each test is a new process of the app: the framework's static window cache holds no
+        // windows of an earlier one.
+        try {
+            java.lang.reflect.Field cache = com.zalnovel.framework.ui.PelririaFramework.class.getDeclaredField("sWindowCache");
+            cache.setAccessible(true);
+            cache.set(null, new com.zalnovel.framework.ui.WindowCache());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /**
      * Grants what a user grants in the system settings: the runtime permissions, drawing over
@@ -55,6 +68,26 @@ public final class Launcher {
                         .setFirstTimeStamp(now - 60_000).setLastTimeStamp(now).build());
         android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new android.content.ComponentName(app, com.pelriria.support.NotificationService.class).flattenToString());
+    }
+
+    /** Installs another Android app with a launcher activity (package.Main) under the given name. */
+    public void installApp(String packageName, String label) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = packageName;
+        activity.name = packageName + ".Main";
+        activity.applicationInfo = info.applicationInfo;
+        activity.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(activity);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(
+                new android.content.ComponentName(packageName, activity.name), filter);
     }
 
     /** Taps the app's icon: starts the launcher activity and what follows from it. */
@@ -90,11 +123,74 @@ public final class Launcher {
                 activities.remove(controller);
             }
         }
-        if (!activities.isEmpty() && stopped.remove(activities.get(activities.size() - 1))) {
+        if (!away && !activities.isEmpty() && stopped.remove(activities.get(activities.size() - 1))) {
             activities.get(activities.size() - 1).restart().start().resume();
             host.run();
         }
         return front();
+    }
+
+    /**
+     * Lets time pass until the condition holds, at most for the given real time (the app's
+     * background threads take real time). Returns whether it holds.
+     */
+    public boolean settleUntil(java.util.function.BooleanSupplier condition, Duration timeout) {
+        long end = System.nanoTime() + timeout.toNanos();
+        settle(Duration.ZERO);
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            settle(Duration.ofMillis(10));
+        }
+        return true;
+    }
+
+    /** The user leaves for another app: the activity in front pauses and stops until the app is opened again. */
+    public void leave() {
+        pause(activities.isEmpty() ? null : activities.get(activities.size() - 1));
+        away = true;
+        host.run();
+    }
+
+    /**
+     * The activity that {@code starter} started for a result (a camera, a picker) finishes with this
+     * result. Android returns a result only to a request code of 0 or more; returns whether it did.
+     */
+    public boolean finishStartedForResult(Activity starter, int resultCode, Intent data) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(starter).getNextStartedActivityForResult();
+        if (started == null || started.requestCode < 0) {
+            return false;
+        }
+        shadowOf(starter).receiveResult(started.intent, resultCode, data);
+        host.run();
+        return true;
+    }
+
+    /**
+     * The app is closed (its activities and services end) and started again: Android makes a new
+     * process and Application; here the same Application runs its onCreate again, which builds the
+     * app's graph anew and reads its stores back from the files folder.
+     */
+    public void restart() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = activities.get(i);
+            if (!stopped.contains(controller)) {
+                controller.pause().stop();
+            }
+            controller.destroy();
+        }
+        activities.clear();
+        stopped.clear();
+        others.clear();
+        away = false;
+        host.stopAll();
+        app.onCreate();
     }
 
     /** The activity in front, or null. */
@@ -126,6 +222,7 @@ public final class Launcher {
             others.add(intent);
             return;
         }
+        away = false;
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             boolean single = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode

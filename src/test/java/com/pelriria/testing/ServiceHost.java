@@ -64,6 +64,20 @@ public final class ServiceHost {
         return this;
     }
 
+    /** Ends every running service, as when the app's process ends. */
+    public void stopAll() {
+        for (String name : new ArrayList<>(running.keySet())) {
+            running.remove(name).destroy();
+        }
+        while (shadowApp.getNextStartedService() != null) {
+            // forgotten: they were meant for the process that ended
+        }
+        while (shadowApp.getNextStoppedService() != null) {
+            // as above
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The running service of the class, or null. */
     @SuppressWarnings("unchecked")
     public <T extends Service> T get(Class<T> cls) {

@@ -85,8 +85,8 @@ public class DesktopAppDragAndDropListener implements View.OnDragListener {
                 break;
             case DragEvent.ACTION_DRAG_STARTED:
                 desktopDragAndDropCallBack.dragStartedCallback();
-                // Cleared at each start so a pin from an earlier drag does not carry over.
-                willPinFlag = false;
+                // Cleared at each start so a pin or delete from an earlier drag does not carry over.
+                willPinFlag = willDeleteFlag = false;
                 break;
             case DragEvent.ACTION_DRAG_ENTERED:
                 break;

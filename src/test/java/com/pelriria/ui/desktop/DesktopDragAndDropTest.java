@@ -1,0 +1,132 @@
+package com.pelriria.ui.desktop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.pelriria.controls.dock.DockAppViewModel;
+import com.pelriria.controls.dock.DockAppsAdapter;
+import com.pelriria.controls.taskbar.TaskBar;
+import com.pelriria.os.R;
+import com.pelriria.testing.Drag;
+import com.pelriria.testing.Launcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Dragging a desktop shortcut: onto another slot, onto the remove bar, onto the task bar. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class DesktopDragAndDropTest {
+
+    private final Launcher launcher = new Launcher();
+
+    @Test
+    public void droppingAShortcutOnAnotherSwapsThem() throws Exception {
+        launcher.installApp("com.example.notes", "Notes");
+        ZalnovelDesktop desktop = Home.start(launcher);
+        float[] from = Home.center(desktop, 0);
+        float[] to = Home.center(desktop, 1);
+        View window = Home.window(desktop);
+
+        View cell = Home.press(desktop, 0);
+        new Drag(new Pair<>(0, cell)).start(from[0], from[1], windows())
+                .move(window, to[0], to[1]).drop(window, to[0], to[1]).end();
+
+        assertTrue(launcher.settleUntil(() -> "Get Zalnovel apps".equals(Home.label(desktop, 1)), Duration.ofSeconds(5)));
+        assertEquals("Task Manager", Home.label(desktop, 0));
+        assertEquals(View.VISIBLE, Home.cell(desktop, 1).getVisibility());
+    }
+
+    @Test
+    public void droppingAShortcutOnTheRemoveBarRemovesItAndALaterDragRemovesNothing() throws Exception {
+        launcher.installApp("com.example.notes", "Notes");
+        ZalnovelDesktop desktop = Home.start(launcher);
+        View window = Home.window(desktop);
+        float[] from = Home.center(desktop, 1);
+        // The remove bar stands at the right edge; the delete zone starts half an icon before it.
+        float nearBar = window.getWidth() - px(R.dimen.remove_app_bar_size) - px(R.dimen.zalnovel_launcher_app_icon_size) / 2f + 8;
+
+        View cell = Home.press(desktop, 1);
+        Drag drag = new Drag(new Pair<>(1, cell)).start(from[0], from[1], windows());
+        launcher.settle(Duration.ZERO);
+        // The remove bar shows while the drag goes on; its icon tells whether a drop there deletes.
+        ImageView barIcon = find(R.id.remove_bar_icon);
+        assertNotNull(barIcon);
+        drag.move(window, nearBar, from[1]);
+        launcher.settle(Duration.ZERO);
+        assertEquals(R.drawable.remove_icon_100, shadowOf(barIcon.getDrawable()).getCreatedFromResId());
+        drag.move(window, 600, from[1]);
+        launcher.settle(Duration.ZERO);
+        assertEquals(R.drawable.remove_icon_50, shadowOf(barIcon.getDrawable()).getCreatedFromResId());
+        drag.move(window, nearBar, from[1]);
+        // Released over the remove bar, whose window takes no drop.
+        drag.end();
+
+        assertTrue(launcher.settleUntil(() -> Home.label(desktop, 1).isEmpty(), Duration.ofSeconds(5)));
+        assertTrue(launcher.settleUntil(() -> find(R.id.remove_bar_icon) == null, Duration.ofSeconds(5)));
+        assertEquals("Get Zalnovel apps", Home.label(desktop, 0));
+
+        // The next drag is let go where it started, without a move: nothing is removed.
+        float[] first = Home.center(desktop, 0);
+        View other = Home.press(desktop, 0);
+        new Drag(new Pair<>(0, other)).start(first[0], first[1], windows())
+                .drop(window, first[0], first[1]).end();
+        assertFalse(launcher.settleUntil(() -> Home.label(desktop, 0).isEmpty(), Duration.ofSeconds(2)));
+        assertNull(find(R.id.remove_bar_icon));
+    }
+
+    @Test
+    public void droppingAShortcutOnTheTaskBarPinsItToTheDock() throws Exception {
+        launcher.installApp("com.example.notes", "Notes");
+        ZalnovelDesktop desktop = Home.start(launcher);
+        View window = Home.window(desktop);
+        View taskBar = launcher.host.get(TaskBar.class).getWindow(0);
+        RecyclerView dock = taskBar.findViewById(R.id.rvPinnedApps);
+        assertEquals(0, dock.getAdapter().getItemCount());
+        float[] from = Home.center(desktop, 1);
+
+        View cell = Home.press(desktop, 1);
+        // Down to the task bar: the last moves over the desktop are within half an icon of it.
+        new Drag(new Pair<>(1, cell)).start(from[0], from[1], windows())
+                .move(window, from[0], Home.grid(desktop).getHeight() - px(R.dimen.task_bar_full_height) + 4)
+                .move(taskBar, from[0], 20).drop(taskBar, from[0], 20).end();
+
+        assertTrue(launcher.settleUntil(() -> dock.getAdapter().getItemCount() == 1, Duration.ofSeconds(5)));
+        List<DockAppViewModel> pinned = ((DockAppsAdapter) dock.getAdapter()).getViewModels();
+        assertEquals("Task Manager", pinned.get(0).appInfo().getLabel());
+        assertEquals("Task Manager", Home.label(desktop, 1));
+    }
+
+    private View[] windows() {
+        return new ArrayList<>(launcher.windows()).toArray(new View[0]);
+    }
+
+    private <T extends View> T find(int id) {
+        for (View window : launcher.windows()) {
+            T view = window.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private int px(int dimen) {
+        return launcher.app.getResources().getDimensionPixelSize(dimen);
+    }
+}

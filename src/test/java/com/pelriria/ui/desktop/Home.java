@@ -1,0 +1,75 @@
+package com.pelriria.ui.desktop;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelriria.os.R;
+import com.pelriria.support.SystemSettingManager;
+import com.pelriria.testing.Launcher;
+
+import java.time.Duration;
+
+/** The desktop as a user meets it: started past onboarding, its shortcut slots, a long press that starts a drag. */
+final class Home {
+
+    private Home() {
+    }
+
+    /** Starts the app at the desktop (onboarding done, permissions granted) and waits for its shortcuts. */
+    static ZalnovelDesktop start(Launcher launcher) {
+        new SystemSettingManager(launcher.app, launcher.app.getSharedPreferences("option", 0)).markNotFirstLaunch();
+        launcher.grantPermissions();
+        return open(launcher);
+    }
+
+    /** Taps the app's icon and waits until the desktop shows its shortcuts. */
+    static ZalnovelDesktop open(Launcher launcher) {
+        launcher.launch();
+        launcher.settleUntil(() -> launcher.front() instanceof ZalnovelDesktop, Duration.ofSeconds(10));
+        ZalnovelDesktop desktop = (ZalnovelDesktop) launcher.front();
+        launcher.settleUntil(() -> !label(desktop, 0).isEmpty(), Duration.ofSeconds(10));
+        launcher.settle(Duration.ofSeconds(1));
+        return desktop;
+    }
+
+    static RecyclerView grid(Activity desktop) {
+        return desktop.findViewById(R.id.zalnovel_desktop_application_list_layout);
+    }
+
+    static View cell(Activity desktop, int slot) {
+        return grid(desktop).findViewHolderForAdapterPosition(slot).itemView;
+    }
+
+    /** The name shown in the slot ("" for an empty slot). */
+    static String label(Activity desktop, int slot) {
+        RecyclerView.ViewHolder holder = grid(desktop).findViewHolderForAdapterPosition(slot);
+        return holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.drawer_app_label)).getText().toString();
+    }
+
+    /** The centre of the slot in the desktop window's coordinates. */
+    static float[] center(Activity desktop, int slot) {
+        View cell = cell(desktop, slot);
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        return new float[]{at[0] + cell.getWidth() / 2f, at[1] + cell.getHeight() / 2f};
+    }
+
+    /** Presses the slot's icon, holds it and moves the finger a little: the desktop starts a drag. */
+    static View press(Activity desktop, int slot) throws InterruptedException {
+        View cell = cell(desktop, slot);
+        long time = SystemClock.uptimeMillis();
+        cell.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        // The hold is measured on the wall clock.
+        Thread.sleep(200);
+        cell.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_MOVE, 30, 30, 0));
+        return cell;
+    }
+
+    static View window(Activity desktop) {
+        return desktop.getWindow().getDecorView();
+    }
+}
