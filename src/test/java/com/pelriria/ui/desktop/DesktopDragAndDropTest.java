@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -43,8 +42,8 @@ public class DesktopDragAndDropTest {
         float[] to = Home.center(desktop, 1);
         View window = Home.window(desktop);
 
-        View cell = Home.press(desktop, 0);
-        new Drag(new Pair<>(0, cell)).start(from[0], from[1], windows())
+        Home.press(desktop, 0);
+        new Drag().start(from[0], from[1], windows())
                 .move(window, to[0], to[1]).drop(window, to[0], to[1]).end();
 
         assertTrue(launcher.settleUntil(() -> "Get Zalnovel apps".equals(Home.label(desktop, 1)), Duration.ofSeconds(5)));
@@ -61,8 +60,8 @@ public class DesktopDragAndDropTest {
         // The remove bar stands at the right edge; the delete zone starts half an icon before it.
         float nearBar = window.getWidth() - px(R.dimen.remove_app_bar_size) - px(R.dimen.zalnovel_launcher_app_icon_size) / 2f + 8;
 
-        View cell = Home.press(desktop, 1);
-        Drag drag = new Drag(new Pair<>(1, cell)).start(from[0], from[1], windows());
+        Home.press(desktop, 1);
+        Drag drag = new Drag().start(from[0], from[1], windows());
         launcher.settle(Duration.ZERO);
         // The remove bar shows while the drag goes on; its icon tells whether a drop there deletes.
         ImageView barIcon = find(R.id.remove_bar_icon);
@@ -83,8 +82,8 @@ public class DesktopDragAndDropTest {
 
         // The next drag is let go where it started, without a move: nothing is removed.
         float[] first = Home.center(desktop, 0);
-        View other = Home.press(desktop, 0);
-        new Drag(new Pair<>(0, other)).start(first[0], first[1], windows())
+        Home.press(desktop, 0);
+        new Drag().start(first[0], first[1], windows())
                 .drop(window, first[0], first[1]).end();
         assertFalse(launcher.settleUntil(() -> Home.label(desktop, 0).isEmpty(), Duration.ofSeconds(2)));
         assertNull(find(R.id.remove_bar_icon));
@@ -100,9 +99,9 @@ public class DesktopDragAndDropTest {
         assertEquals(0, dock.getAdapter().getItemCount());
         float[] from = Home.center(desktop, 1);
 
-        View cell = Home.press(desktop, 1);
+        Home.press(desktop, 1);
         // Down to the task bar: the last moves over the desktop are within half an icon of it.
-        new Drag(new Pair<>(1, cell)).start(from[0], from[1], windows())
+        new Drag().start(from[0], from[1], windows())
                 .move(window, from[0], Home.grid(desktop).getHeight() - px(R.dimen.task_bar_full_height) + 4)
                 .move(taskBar, from[0], 20).drop(taskBar, from[0], 20).end();
 
@@ -112,8 +111,8 @@ public class DesktopDragAndDropTest {
         assertEquals("Task Manager", Home.label(desktop, 1));
     }
 
-    private View[] windows() {
-        return new ArrayList<>(launcher.windows()).toArray(new View[0]);
+    private List<View> windows() {
+        return new ArrayList<>(launcher.windows());
     }
 
     private <T extends View> T find(int id) {

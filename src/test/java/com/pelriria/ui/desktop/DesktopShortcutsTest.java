@@ -3,7 +3,6 @@ package com.pelriria.ui.desktop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.util.Pair;
 import android.view.View;
 
 import com.pelriria.testing.Drag;
@@ -35,9 +34,9 @@ public class DesktopShortcutsTest {
         // Task Manager is moved to the empty slot 5 (a swap with an empty slot).
         float[] from = Home.center(desktop, 1);
         float[] to = Home.center(desktop, 5);
-        View cell = Home.press(desktop, 1);
+        Home.press(desktop, 1);
         View window = Home.window(desktop);
-        new Drag(new Pair<>(1, cell)).start(from[0], from[1], window).move(window, to[0], to[1]).drop(window, to[0], to[1]).end();
+        new Drag().start(from[0], from[1], window).move(window, to[0], to[1]).drop(window, to[0], to[1]).end();
         assertTrue(launcher.settleUntil(() -> "Task Manager".equals(Home.label(desktop, 5)), Duration.ofSeconds(5)));
 
         launcher.restart();
