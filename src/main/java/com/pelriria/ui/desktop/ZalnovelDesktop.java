@@ -55,7 +55,7 @@ public class ZalnovelDesktop extends Activity
      * Identifies the camera launch started in launchCameraForIntent, so onActivityResult can tell
      * its result apart and relay it instead of passing it to super.
      */
-    private static final int PROXY_REQUEST_CODE = PROXY_RESULT_WHO.hashCode();
+    private static final int PROXY_REQUEST_CODE = PROXY_RESULT_WHO.hashCode() >>> 1;
 
     private static final int ASK_PERMISSION = 2001;
 
