@@ -34,6 +34,10 @@ public final class ServiceHost {
     private final List<Intent> unhandled = new ArrayList<>();
     private int startId;
 
+    public ServiceHost() {
+        report();
+    }
+
     /** Runs the main looper and the services' commands until nothing is left to do. */
     public ServiceHost run() {
         return runFor(Duration.ZERO);
@@ -60,8 +64,22 @@ public final class ServiceHost {
                     busy = true;
                 }
             }
+            report();
         }
         return this;
+    }
+
+    /** Android lists the app's running services in ActivityManager.getRunningServices. */
+    private void report() {
+        List<android.app.ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+        for (String name : running.keySet()) {
+            android.app.ActivityManager.RunningServiceInfo info = new android.app.ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, name);
+            info.process = app.getPackageName();
+            info.started = true;
+            services.add(info);
+        }
+        shadowOf(app.getSystemService(android.app.ActivityManager.class)).setServices(services);
     }
 
     /** Ends every running service, as when the app's process ends. */
@@ -75,6 +93,7 @@ public final class ServiceHost {
         while (shadowApp.getNextStoppedService() != null) {
             // as above
         }
+        report();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
