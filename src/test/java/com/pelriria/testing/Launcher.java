@@ -187,7 +187,6 @@ public final class Launcher {
         }
         activities.clear();
         stopped.clear();
-        others.clear();
         away = false;
         host.stopAll();
         app.onCreate();

@@ -111,6 +111,17 @@ public class DesktopDragAndDropTest {
         assertEquals("Task Manager", Home.label(desktop, 1));
     }
 
+    @Test
+    public void anAppDroppedFromTheStartPanelOnATakenSlotGoesToTheFirstFreeOne() {
+        launcher.installApp("com.example.notes", "Notes");
+        ZalnovelDesktop desktop = Home.start(launcher);
+
+        Home.dragFromStartPanel(launcher, desktop, "Notes", 1);
+
+        assertTrue(launcher.settleUntil(() -> "Notes".equals(Home.label(desktop, 2)), Duration.ofSeconds(5)));
+        assertEquals("Task Manager", Home.label(desktop, 1));
+    }
+
     private List<View> windows() {
         return new ArrayList<>(launcher.windows());
     }

@@ -5,15 +5,23 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelriria.apps.startpanel.StartPanel;
+import com.pelriria.controls.taskbar.TaskBar;
 import com.pelriria.os.R;
 import com.pelriria.support.SystemSettingManager;
+import com.pelriria.testing.Drag;
 import com.pelriria.testing.Launcher;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
-/** The desktop as a user meets it: started past onboarding, its shortcut slots, a long press that starts a drag. */
+/**
+ * The desktop as a user meets it: started past onboarding, its shortcut slots, a long press that
+ * starts a drag, an app dragged over from the start panel.
+ */
 final class Home {
 
     private Home() {
@@ -71,5 +79,39 @@ final class Home {
 
     static View window(Activity desktop) {
         return desktop.getWindow().getDecorView();
+    }
+
+    /** Opens the start panel, long-presses the app in its list and lets it go over the desktop's slot. */
+    static void dragFromStartPanel(Launcher launcher, Activity desktop, String app, int slot) {
+        launcher.host.get(TaskBar.class).getWindow(0).findViewById(R.id.ivStartPanel).performClick();
+        launcher.settle(Duration.ofSeconds(1));
+        StartPanel startPanel = launcher.host.get(StartPanel.class);
+        View panel = startPanel.getWindow(startPanel.getExistingIds().iterator().next());
+
+        View row = textIn(panel, app);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        row.performLongClick();
+        float[] to = center(desktop, slot);
+        new Drag().start(at[0] + 10, at[1] + 10, new ArrayList<>(launcher.windows()))
+                .move(panel, to[0], to[1]).drop(panel, to[0], to[1]).end();
+    }
+
+    private static TextView textIn(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textIn(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
