@@ -1,0 +1,65 @@
+package com.pelriria.ui.desktop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import com.pelriria.apps.taskmanager.TaskManager;
+import com.pelriria.controls.topbar.ZalnovelDesktopTopBar;
+import com.pelriria.testing.Launcher;
+import com.zalnovel.framework.ui.PelririaFramework;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** Tapping a desktop shortcut launches its app: a windowed app in its window, an Android app by its launch intent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class DesktopLaunchTest {
+
+    private final Launcher launcher = new Launcher();
+
+    @Test
+    public void tappingAWindowedAppOpensItsWindow() {
+        launcher.installApp("com.example.notes", "Notes");
+        ZalnovelDesktop desktop = Home.start(launcher);
+
+        Home.cell(desktop, 1).performClick();
+        launcher.settle(Duration.ofSeconds(1));
+
+        View window = windowOf(launcher.host.get(TaskManager.class));
+        assertTrue(launcher.windows().contains(window));
+        assertTrue(window.isShown());
+    }
+
+    @Test
+    public void anAndroidAppDraggedFromTheStartPanelLandsUnderTheDropPointAndATapStartsIt() {
+        launcher.installApp("com.example.notes", "Notes");
+        ZalnovelDesktop desktop = Home.start(launcher);
+        Home.dragFromStartPanel(launcher, desktop, "Notes", 3);
+
+        assertTrue(launcher.settleUntil(() -> "Notes".equals(Home.label(desktop, 3)), Duration.ofSeconds(5)));
+        assertEquals("", Home.label(desktop, 2));
+
+        Home.cell(desktop, 3).performClick();
+        launcher.settle(Duration.ofSeconds(1));
+
+        Intent started = launcher.otherActivities().get(launcher.otherActivities().size() - 1);
+        assertEquals(new ComponentName("com.example.notes", "com.example.notes.Main"), started.getComponent());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // A full-screen app gets the top bar.
+        assertNotNull(launcher.host.get(ZalnovelDesktopTopBar.class));
+    }
+
+    private static View windowOf(PelririaFramework service) {
+        return service.getWindow(service.getExistingIds().iterator().next());
+    }
+}
