@@ -61,8 +61,8 @@ public class DesktopDownloadAppsTest {
     /** Taps the shortcut: its windowed app asks the desktop for the dialog. */
     private AlertDialog openDialog() {
         ZalnovelDesktop desktop = Home.start(launcher);
-        assertEquals("Get Zalnovel apps", Home.label(desktop, 0));
-        Home.cell(desktop, 0).performClick();
+        assertEquals("Get Zalnovel apps", Home.label(desktop, Home.GET_APPS));
+        Home.cell(desktop, Home.GET_APPS).performClick();
         launcher.settle(Duration.ofSeconds(1));
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -38,17 +38,17 @@ public class DesktopDragAndDropTest {
     public void droppingAShortcutOnAnotherSwapsThem() throws Exception {
         launcher.installApp("com.example.notes", "Notes");
         ZalnovelDesktop desktop = Home.start(launcher);
-        float[] from = Home.center(desktop, 0);
-        float[] to = Home.center(desktop, 1);
+        float[] from = Home.center(desktop, Home.GET_APPS);
+        float[] to = Home.center(desktop, Home.TASK_MANAGER);
         View window = Home.window(desktop);
 
-        Home.press(desktop, 0);
+        Home.press(desktop, Home.GET_APPS);
         new Drag().start(from[0], from[1], windows())
                 .move(window, to[0], to[1]).drop(window, to[0], to[1]).end();
 
-        assertTrue(launcher.settleUntil(() -> "Get Zalnovel apps".equals(Home.label(desktop, 1)), Duration.ofSeconds(5)));
-        assertEquals("Task Manager", Home.label(desktop, 0));
-        assertEquals(View.VISIBLE, Home.cell(desktop, 1).getVisibility());
+        assertTrue(launcher.settleUntil(() -> "Get Zalnovel apps".equals(Home.label(desktop, Home.TASK_MANAGER)), Duration.ofSeconds(5)));
+        assertEquals("Task Manager", Home.label(desktop, Home.GET_APPS));
+        assertEquals(View.VISIBLE, Home.cell(desktop, Home.TASK_MANAGER).getVisibility());
     }
 
     @Test
@@ -56,11 +56,11 @@ public class DesktopDragAndDropTest {
         launcher.installApp("com.example.notes", "Notes");
         ZalnovelDesktop desktop = Home.start(launcher);
         View window = Home.window(desktop);
-        float[] from = Home.center(desktop, 1);
+        float[] from = Home.center(desktop, Home.TASK_MANAGER);
         // The remove bar stands at the right edge; the delete zone starts half an icon before it.
         float nearBar = window.getWidth() - px(R.dimen.remove_app_bar_size) - px(R.dimen.zalnovel_launcher_app_icon_size) / 2f + 8;
 
-        Home.press(desktop, 1);
+        Home.press(desktop, Home.TASK_MANAGER);
         Drag drag = new Drag().start(from[0], from[1], windows());
         launcher.settle(Duration.ZERO);
         // The remove bar shows while the drag goes on; its icon tells whether a drop there deletes.
@@ -76,16 +76,16 @@ public class DesktopDragAndDropTest {
         // Released over the remove bar, whose window takes no drop.
         drag.end();
 
-        assertTrue(launcher.settleUntil(() -> Home.label(desktop, 1).isEmpty(), Duration.ofSeconds(5)));
+        assertTrue(launcher.settleUntil(() -> Home.label(desktop, Home.TASK_MANAGER).isEmpty(), Duration.ofSeconds(5)));
         assertTrue(launcher.settleUntil(() -> find(R.id.remove_bar_icon) == null, Duration.ofSeconds(5)));
-        assertEquals("Get Zalnovel apps", Home.label(desktop, 0));
+        assertEquals("Get Zalnovel apps", Home.label(desktop, Home.GET_APPS));
 
         // The next drag is let go where it started, without a move: nothing is removed.
-        float[] first = Home.center(desktop, 0);
-        Home.press(desktop, 0);
+        float[] first = Home.center(desktop, Home.GET_APPS);
+        Home.press(desktop, Home.GET_APPS);
         new Drag().start(first[0], first[1], windows())
                 .drop(window, first[0], first[1]).end();
-        assertFalse(launcher.settleUntil(() -> Home.label(desktop, 0).isEmpty(), Duration.ofSeconds(2)));
+        assertFalse(launcher.settleUntil(() -> Home.label(desktop, Home.GET_APPS).isEmpty(), Duration.ofSeconds(2)));
         assertNull(find(R.id.remove_bar_icon));
     }
 
@@ -97,9 +97,9 @@ public class DesktopDragAndDropTest {
         View taskBar = launcher.host.get(TaskBar.class).getWindow(0);
         RecyclerView dock = taskBar.findViewById(R.id.rvPinnedApps);
         assertEquals(0, dock.getAdapter().getItemCount());
-        float[] from = Home.center(desktop, 1);
+        float[] from = Home.center(desktop, Home.TASK_MANAGER);
 
-        Home.press(desktop, 1);
+        Home.press(desktop, Home.TASK_MANAGER);
         // Down to the task bar: the last moves over the desktop are within half an icon of it.
         new Drag().start(from[0], from[1], windows())
                 .move(window, from[0], Home.grid(desktop).getHeight() - px(R.dimen.task_bar_full_height) + 4)
@@ -108,7 +108,7 @@ public class DesktopDragAndDropTest {
         assertTrue(launcher.settleUntil(() -> dock.getAdapter().getItemCount() == 1, Duration.ofSeconds(5)));
         List<DockAppViewModel> pinned = ((DockAppsAdapter) dock.getAdapter()).getViewModels();
         assertEquals("Task Manager", pinned.get(0).appInfo().getLabel());
-        assertEquals("Task Manager", Home.label(desktop, 1));
+        assertEquals("Task Manager", Home.label(desktop, Home.TASK_MANAGER));
     }
 
     @Test
@@ -116,10 +116,10 @@ public class DesktopDragAndDropTest {
         launcher.installApp("com.example.notes", "Notes");
         ZalnovelDesktop desktop = Home.start(launcher);
 
-        Home.dragFromStartPanel(launcher, desktop, "Notes", 1);
+        Home.dragFromStartPanel(launcher, desktop, "Notes", Home.TASK_MANAGER);
 
-        assertTrue(launcher.settleUntil(() -> "Notes".equals(Home.label(desktop, 2)), Duration.ofSeconds(5)));
-        assertEquals("Task Manager", Home.label(desktop, 1));
+        assertTrue(launcher.settleUntil(() -> "Notes".equals(Home.label(desktop, Home.FREE)), Duration.ofSeconds(5)));
+        assertEquals("Task Manager", Home.label(desktop, Home.TASK_MANAGER));
     }
 
     private List<View> windows() {

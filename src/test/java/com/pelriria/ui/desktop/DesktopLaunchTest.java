@@ -32,7 +32,7 @@ public class DesktopLaunchTest {
         launcher.installApp("com.example.notes", "Notes");
         ZalnovelDesktop desktop = Home.start(launcher);
 
-        Home.cell(desktop, 1).performClick();
+        Home.cell(desktop, Home.TASK_MANAGER).performClick();
         launcher.settle(Duration.ofSeconds(1));
 
         View window = windowOf(launcher.host.get(TaskManager.class));
@@ -44,12 +44,12 @@ public class DesktopLaunchTest {
     public void anAndroidAppDraggedFromTheStartPanelLandsUnderTheDropPointAndATapStartsIt() {
         launcher.installApp("com.example.notes", "Notes");
         ZalnovelDesktop desktop = Home.start(launcher);
-        Home.dragFromStartPanel(launcher, desktop, "Notes", 3);
+        Home.dragFromStartPanel(launcher, desktop, "Notes", Home.FREE + 1);
 
-        assertTrue(launcher.settleUntil(() -> "Notes".equals(Home.label(desktop, 3)), Duration.ofSeconds(5)));
-        assertEquals("", Home.label(desktop, 2));
+        assertTrue(launcher.settleUntil(() -> "Notes".equals(Home.label(desktop, Home.FREE + 1)), Duration.ofSeconds(5)));
+        assertEquals("", Home.label(desktop, Home.FREE));
 
-        Home.cell(desktop, 3).performClick();
+        Home.cell(desktop, Home.FREE + 1).performClick();
         launcher.settle(Duration.ofSeconds(1));
 
         Intent started = launcher.otherActivities().get(launcher.otherActivities().size() - 1);

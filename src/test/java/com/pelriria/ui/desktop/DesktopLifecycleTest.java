@@ -99,8 +99,8 @@ public class DesktopLifecycleTest {
     private ZalnovelDesktop openTaskManager() {
         launcher.installApp("com.example.notes", "Notes");
         ZalnovelDesktop desktop = Home.start(launcher);
-        assertEquals("Task Manager", Home.label(desktop, 1));
-        Home.cell(desktop, 1).performClick();
+        assertEquals("Task Manager", Home.label(desktop, Home.TASK_MANAGER));
+        Home.cell(desktop, Home.TASK_MANAGER).performClick();
         launcher.settle(Duration.ofSeconds(1));
         assertNotNull(launcher.host.get(TaskManager.class));
         return desktop;

@@ -27,22 +27,24 @@ public class DesktopShortcutsTest {
         ZalnovelDesktop desktop = Home.start(launcher);
 
         // Seeded with the app's windowed apps in name order; other installed apps are not.
-        assertEquals("Get Zalnovel apps", Home.label(desktop, 0));
-        assertEquals("Task Manager", Home.label(desktop, 1));
-        assertEquals("", Home.label(desktop, 2));
+        assertEquals("Browser", Home.label(desktop, 0));
+        assertEquals("Get Zalnovel apps", Home.label(desktop, Home.GET_APPS));
+        assertEquals("Task Manager", Home.label(desktop, Home.TASK_MANAGER));
+        assertEquals("Video Player", Home.label(desktop, Home.FREE - 1));
+        assertEquals("", Home.label(desktop, Home.FREE));
 
-        // Task Manager is moved to the empty slot 5 (a swap with an empty slot).
-        float[] from = Home.center(desktop, 1);
-        float[] to = Home.center(desktop, 5);
-        Home.press(desktop, 1);
+        // Task Manager is moved to an empty slot (a swap with an empty slot).
+        float[] from = Home.center(desktop, Home.TASK_MANAGER);
+        float[] to = Home.center(desktop, Home.FREE + 2);
+        Home.press(desktop, Home.TASK_MANAGER);
         View window = Home.window(desktop);
         new Drag().start(from[0], from[1], window).move(window, to[0], to[1]).drop(window, to[0], to[1]).end();
-        assertTrue(launcher.settleUntil(() -> "Task Manager".equals(Home.label(desktop, 5)), Duration.ofSeconds(5)));
+        assertTrue(launcher.settleUntil(() -> "Task Manager".equals(Home.label(desktop, Home.FREE + 2)), Duration.ofSeconds(5)));
 
         launcher.restart();
         ZalnovelDesktop again = Home.open(launcher);
-        assertEquals("Get Zalnovel apps", Home.label(again, 0));
-        assertEquals("", Home.label(again, 1));
-        assertEquals("Task Manager", Home.label(again, 5));
+        assertEquals("Get Zalnovel apps", Home.label(again, Home.GET_APPS));
+        assertEquals("", Home.label(again, Home.TASK_MANAGER));
+        assertEquals("Task Manager", Home.label(again, Home.FREE + 2));
     }
 }

@@ -24,6 +24,11 @@ import java.util.ArrayList;
  */
 final class Home {
 
+    /** The slots of the seeded windowed apps (in name order) and the first free slot. */
+    static final int GET_APPS = 2;
+    static final int TASK_MANAGER = 6;
+    static final int FREE = 9;
+
     private Home() {
     }
 
