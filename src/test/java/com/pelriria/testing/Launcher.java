@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.pelriria.ui.splash.SplashActivity;
+import com.zalnovel.framework.ui.PelririaFramework;
+import com.zalnovel.framework.ui.WindowCache;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app as Android does (its Application is already created from the manifest): the
@@ -35,6 +38,20 @@ public final class Launcher {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final List<Intent> others = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+
+    /**
+     * Starts as a new process does, with no framework windows: the framework's window cache is
+     * static and would otherwise hand back the windows of an earlier test's Application.
+     */
+    public Launcher() {
+        try {
+            java.lang.reflect.Field cache = PelririaFramework.class.getDeclaredField("sWindowCache");
+            cache.setAccessible(true);
+            cache.set(null, new WindowCache());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /**
      * Grants what a user grants in the system settings: the runtime permissions, drawing over
@@ -95,6 +112,26 @@ public final class Launcher {
             host.run();
         }
         return front();
+    }
+
+    /**
+     * Settles in small steps while real time passes too (the network answers on other threads),
+     * until the condition holds or the timeout ends. Returns the condition's last value.
+     */
+    public boolean settleUntil(BooleanSupplier condition, Duration timeout) {
+        long end = System.nanoTime() + timeout.toNanos();
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            settle(Duration.ofMillis(50));
+        }
+        return true;
     }
 
     /** The activity in front, or null. */

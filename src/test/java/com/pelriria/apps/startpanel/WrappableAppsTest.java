@@ -1,0 +1,99 @@
+package com.pelriria.apps.startpanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelriria.controls.taskbar.TaskBar;
+import com.pelriria.os.R;
+import com.pelriria.support.SystemSettingManager;
+import com.pelriria.testing.Launcher;
+import com.pelriria.testing.Server;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The start panel marks the installed apps that the wrapper server lists, with the convert control. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class WrappableAppsTest {
+
+    @Rule
+    public final Server server = new Server();
+
+    private final Launcher launcher = new Launcher();
+
+    @Test
+    public void theStartPanelMarksTheAppsThatTheServerListsAsWrappable() throws Exception {
+        server.put("apps.json", "[{\"id\": 1, \"version\": \"2.0\", \"package\": \"com.example.notes\","
+                + " \"name\": \"Notes\", \"apk_url\": \"apks/com.example.notes.apk\"}]");
+
+        openStartPanel();
+
+        assertTrue(launcher.settleUntil(() -> row("Notes").findViewById(R.id.ivConvert).isShown(), Duration.ofSeconds(10)));
+        assertEquals(View.GONE, row("Clock").findViewById(R.id.ivConvert).getVisibility());
+    }
+
+    @Test
+    public void withoutTheServersListThePanelStillListsEveryAppUnmarked() throws Exception {
+        openStartPanel();
+
+        assertTrue(launcher.settleUntil(() -> server.answered().contains("apps"), Duration.ofSeconds(10)));
+        launcher.settle(Duration.ofMillis(500));
+        assertEquals(View.GONE, row("Notes").findViewById(R.id.ivConvert).getVisibility());
+        assertEquals(View.GONE, row("Clock").findViewById(R.id.ivConvert).getVisibility());
+    }
+
+    /** The desktop with the apps Notes and Clock installed; the task bar's start button opens the panel. */
+    private void openStartPanel() {
+        installApp("com.example.notes", "Notes");
+        installApp("com.example.clock", "Clock");
+        new SystemSettingManager(launcher.app, launcher.app.getSharedPreferences("option", 0)).markNotFirstLaunch();
+        launcher.grantPermissions();
+        launcher.launch();
+        // The splash loads the desktop's apps on another thread before it opens the desktop.
+        assertTrue(launcher.settleUntil(() -> launcher.host.get(TaskBar.class) != null, Duration.ofSeconds(10)));
+        launcher.host.get(TaskBar.class).getWindow(0).findViewById(R.id.ivStartPanel).performClick();
+        launcher.settle(Duration.ofSeconds(1));
+        assertNotNull(row("Notes"));
+        assertNotNull(row("Clock"));
+    }
+
+    private View row(String label) {
+        for (View window : launcher.windows()) {
+            RecyclerView list = window.findViewById(R.id.rv_app_list);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (label.contentEquals(((TextView) row.findViewById(R.id.tvAppName)).getText())) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** An app installed on the device, with a launcher activity. */
+    private void installApp(String packageName, String label) {
+        ComponentName activity = new ComponentName(packageName, packageName + ".MainActivity");
+        ActivityInfo info = shadowOf(launcher.app.getPackageManager()).addActivityIfNotPresent(activity);
+        info.nonLocalizedLabel = label;
+        info.applicationInfo.nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(launcher.app.getPackageManager()).addIntentFilterForActivity(activity, filter);
+    }
+}
