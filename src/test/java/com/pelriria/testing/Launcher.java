@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.pelriria.ui.splash.SplashActivity;
+import com.zalnovel.framework.ui.PelririaFramework;
+import com.zalnovel.framework.ui.WindowCache;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app as Android does (its Application is already created from the manifest): the
