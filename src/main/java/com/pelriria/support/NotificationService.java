@@ -1,5 +1,10 @@
 package com.pelriria.support;
 
+import android.app.Notification;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.Icon;
+import android.os.Bundle;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
@@ -72,8 +77,37 @@ public class NotificationService extends NotificationListenerService {
      */
     private void updateNotifications() {
         StatusBarNotification[] active = getActiveNotifications();
+        if (active != null) {
+            for (StatusBarNotification sbn : active) {
+                putIconsInExtras(sbn.getNotification());
+            }
+        }
         notificationRepository.updateNotification(active == null
                 ? Collections.<StatusBarNotification>emptyList()
                 : Arrays.asList(active));
+    }
+
+    /**
+     * The panel reads the icons from the extras as they were kept before Android 6: the small
+     * icon's resource id, the large icon as a Bitmap. Since then the small icon is not there and
+     * the large one is an Icon.
+     */
+    private void putIconsInExtras(Notification notification) {
+        Bundle extras = notification.extras;
+        if (extras == null) {
+            return;
+        }
+        if (!extras.containsKey(Notification.EXTRA_SMALL_ICON)) {
+            extras.putInt(Notification.EXTRA_SMALL_ICON, notification.icon);
+        }
+        Object largeIcon = extras.get(Notification.EXTRA_LARGE_ICON);
+        if (largeIcon instanceof Icon) {
+            Drawable drawable = ((Icon) largeIcon).loadDrawable(this);
+            if (drawable instanceof BitmapDrawable) {
+                extras.putParcelable(Notification.EXTRA_LARGE_ICON, ((BitmapDrawable) drawable).getBitmap());
+            } else {
+                extras.remove(Notification.EXTRA_LARGE_ICON);
+            }
+        }
     }
 }

@@ -36,6 +36,17 @@ public final class Launcher {
     private final List<Intent> others = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
 
+    /** A new app process: the framework's static window cache starts empty, not with an earlier test's windows. */
+    public Launcher() {
+        try {
+            java.lang.reflect.Field cache = com.zalnovel.framework.ui.PelririaFramework.class.getDeclaredField("sWindowCache");
+            cache.setAccessible(true);
+            cache.set(null, new com.zalnovel.framework.ui.WindowCache());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
      * Grants what a user grants in the system settings: the runtime permissions, drawing over
      * other apps, usage access, notification access and modifying system settings.

@@ -2,6 +2,7 @@ package com.pelriria.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -25,7 +26,7 @@ import java.util.Map;
  * Plays Android's part for the services that the app starts and stops itself: Robolectric only
  * records {@code startService}/{@code stopService}, so this creates each started service of the
  * app once, delivers its start commands and destroys it when it is stopped, while running the
- * main looper.
+ * main looper. The running ones are what ActivityManager reports as running services.
  */
 public final class ServiceHost {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -60,8 +61,20 @@ public final class ServiceHost {
                     busy = true;
                 }
             }
+            report();
         }
         return this;
+    }
+
+    private void report() {
+        List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
+        for (ServiceController<? extends Service> controller : running.values()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, controller.get().getClass());
+            info.started = true;
+            infos.add(info);
+        }
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(infos);
     }
 
     /** The running service of the class, or null. */
