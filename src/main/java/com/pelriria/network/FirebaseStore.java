@@ -33,21 +33,21 @@ public class FirebaseStore {
     }
 
     public Completable postUserFeedback(UserFeedback feedback) {
-        return Completable.fromAction(() -> userFeedbackRef.setValue(feedback, (databaseError, databaseReference) -> {
+        return Completable.create(emitter -> userFeedbackRef.setValue(feedback, (databaseError, databaseReference) -> {
             if (databaseError != null) {
-                Completable.error(databaseError.toException());
+                emitter.onError(databaseError.toException());
             } else {
-                Completable.complete();
+                emitter.onComplete();
             }
         }));
     }
 
     public Completable submitUserFeedback(UsageFeedback feedback) {
-        return Completable.fromAction(() -> userFeedbackRef.setValue(feedback, (databaseError, databaseReference) -> {
+        return Completable.create(emitter -> userFeedbackRef.setValue(feedback, (databaseError, databaseReference) -> {
             if (databaseError != null) {
-                Completable.error(databaseError.toException());
+                emitter.onError(databaseError.toException());
             } else {
-                Completable.complete();
+                emitter.onComplete();
             }
         }));
     }

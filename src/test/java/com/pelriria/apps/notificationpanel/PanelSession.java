@@ -40,6 +40,12 @@ final class PanelSession {
         launcher.settle(Duration.ofMillis(500));
     }
 
+    /** Taps a view and lets the app handle it (a ButterKnife click ignores the next one until then). */
+    void tap(View view) {
+        view.performClick();
+        launcher.settle(Duration.ZERO);
+    }
+
     /** Opens the panel from the status area and returns its window. */
     View openPanel() {
         tapStatus(R.id.tvNotification);
