@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
+import android.os.Build;
 import android.os.Bundle;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
@@ -101,7 +102,7 @@ public class NotificationService extends NotificationListenerService {
             extras.putInt(Notification.EXTRA_SMALL_ICON, notification.icon);
         }
         Object largeIcon = extras.get(Notification.EXTRA_LARGE_ICON);
-        if (largeIcon instanceof Icon) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && largeIcon instanceof Icon) {
             Drawable drawable = ((Icon) largeIcon).loadDrawable(this);
             if (drawable instanceof BitmapDrawable) {
                 extras.putParcelable(Notification.EXTRA_LARGE_ICON, ((BitmapDrawable) drawable).getBitmap());
