@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Notification;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,8 +48,9 @@ public class NotificationListTest {
                 .setContentTitle("Mail").setContentText("Hello there").setProgress(10, 3, false).build());
         StatusBarNotification photoPost = system.post(2, system.builder(R.drawable.ic_notification)
                 .setContentTitle("Photo").setContentText("Saved").setLargeIcon(photo).build());
-        system.post(4, system.builder(R.drawable.ic_notification).setContentTitle("Chat").setContentText("Hi").build());
-        system.post(3, system.builder(R.drawable.ic_notification)
+        StatusBarNotification chat = system.post(4, system.builder(R.drawable.ic_notification)
+                .setContentTitle("Chat").setContentText("Hi").build());
+        StatusBarNotification music = system.post(3, system.builder(R.drawable.ic_notification)
                 .setContentTitle("Music").setSubText("Playing").setOngoing(true).build());
 
         View panel = session.openPanel();
@@ -95,7 +96,8 @@ public class NotificationListTest {
         system.deliverCancels();
         session.await(() -> titles(list).size() == 1);
         assertEquals(time.length() + 1, titles(list).get(0).indexOf("Music"));
-        assertFalse(system.keys().contains(photoPost.getKey()));
+        assertFalse(system.keys().contains(chat.getKey()));
+        assertTrue(system.keys().contains(music.getKey()));
         session.launcher.settle(Duration.ofMillis(500));
         assertEquals("1", ((TextView) session.taskBar().findViewById(R.id.tvNotification)).getText().toString());
     }
@@ -103,8 +105,8 @@ public class NotificationListTest {
     private static void hover(View row, PanelSession session) {
         long now = SystemClock.uptimeMillis();
         MotionEvent enter = MotionEvent.obtain(now, now, MotionEvent.ACTION_HOVER_ENTER, 1, 1, 0);
+        enter.setSource(InputDevice.SOURCE_MOUSE);
         row.dispatchGenericMotionEvent(enter);
-        row.onHoverEvent(enter);
         session.launcher.settle(Duration.ofMillis(100));
     }
 
