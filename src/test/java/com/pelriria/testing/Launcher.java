@@ -44,9 +44,9 @@ public final class Launcher {
         // Each test is a new process of the app: the framework's static window cache holds no
         // windows of an earlier one.
         try {
-            java.lang.reflect.Field cache = com.zalnovel.framework.ui.PelririaFramework.class.getDeclaredField("sWindowCache");
+            java.lang.reflect.Field cache = PelririaFramework.class.getDeclaredField("sWindowCache");
             cache.setAccessible(true);
-            cache.set(null, new com.zalnovel.framework.ui.WindowCache());
+            cache.set(null, new WindowCache());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -99,8 +99,11 @@ public final class Launcher {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(android.os.BatteryManager.EXTRA_STATUS, android.os.BatteryManager.BATTERY_STATUS_DISCHARGING));
-        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, SplashActivity.class));
+        // The splash moves on once its work on other threads is done, in real time.
+        settleUntil(() -> !(front() instanceof SplashActivity), Duration.ofSeconds(10));
+        return front();
     }
 
     /** Starts an activity of the app, then follows what it starts. Returns the activity in front. */
