@@ -341,7 +341,7 @@ public class RunningAppTracker {
     private void emitOrderListOfApps(List<RunningAppInfo> updatedRunningApps) {
         runningApps.accept(updatedRunningApps);
         List<String> names = Observable.fromIterable(updatedRunningApps)
-            .map(RunningAppInfo::getLabel)
+            .map(RunningAppInfo::getName)
             .toList()
             .blockingGet();
         runningAppNames.accept(names);

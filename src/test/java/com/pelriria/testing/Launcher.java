@@ -35,6 +35,7 @@ public final class Launcher {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final List<Intent> others = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+    private boolean away;
 
     /**
      * Grants what a user grants in the system settings: the runtime permissions, drawing over
@@ -90,11 +91,21 @@ public final class Launcher {
                 activities.remove(controller);
             }
         }
-        if (!activities.isEmpty() && stopped.remove(activities.get(activities.size() - 1))) {
+        if (!away && !activities.isEmpty() && stopped.remove(activities.get(activities.size() - 1))) {
             activities.get(activities.size() - 1).restart().start().resume();
             host.run();
         }
         return front();
+    }
+
+    /**
+     * Another app's activity comes to the front (one the app started, or the user's): the app's
+     * activity in front pauses and stops until one of the app's activities is started again.
+     */
+    public void leave() {
+        away = true;
+        pause(activities.isEmpty() ? null : activities.get(activities.size() - 1));
+        host.run();
     }
 
     /** The activity in front, or null. */
@@ -126,6 +137,7 @@ public final class Launcher {
             others.add(intent);
             return;
         }
+        away = false;
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             boolean single = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode

@@ -2,12 +2,16 @@ package com.pelriria.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+
+import com.zalnovel.framework.ui.PelririaFramework;
+import com.zalnovel.framework.ui.WindowCache;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +38,21 @@ public final class ServiceHost {
     private final List<Intent> unhandled = new ArrayList<>();
     private int startId;
 
+    /**
+     * A new process for the app: no service runs and the framework's static window cache, left
+     * by an earlier test in this sandbox, is empty.
+     */
+    public ServiceHost() {
+        try {
+            java.lang.reflect.Field cache = PelririaFramework.class.getDeclaredField("sWindowCache");
+            cache.setAccessible(true);
+            cache.set(null, new WindowCache());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        report();
+    }
+
     /** Runs the main looper and the services' commands until nothing is left to do. */
     public ServiceHost run() {
         return runFor(Duration.ZERO);
@@ -57,11 +76,24 @@ public final class ServiceHost {
             for (String name : new ArrayList<>(running.keySet())) {
                 if (shadowOf(running.get(name).get()).isStoppedBySelf()) {
                     running.remove(name).destroy();
+                    report();
                     busy = true;
                 }
             }
         }
         return this;
+    }
+
+    /** Tells the ActivityManager which services of the app run, as Android reports them. */
+    private void report() {
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+        for (String name : running.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, name);
+            info.started = true;
+            services.add(info);
+        }
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(services);
     }
 
     /** The running service of the class, or null. */
@@ -86,6 +118,7 @@ public final class ServiceHost {
         if (controller == null) {
             controller = Robolectric.buildService(cls, intent).create();
             running.put(cls.getName(), controller);
+            report();
         }
         controller.withIntent(intent).startCommand(0, ++startId);
     }
@@ -95,6 +128,7 @@ public final class ServiceHost {
         ServiceController<? extends Service> controller = cls == null ? null : running.remove(cls.getName());
         if (controller != null) {
             controller.destroy();
+            report();
             return true;
         }
         return false;

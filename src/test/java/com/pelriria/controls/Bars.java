@@ -1,0 +1,200 @@
+package com.pelriria.controls;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.pelriria.apps.startpanel.StartPanel;
+import com.pelriria.controls.taskbar.TaskBar;
+import com.pelriria.os.R;
+import com.pelriria.support.SystemSettingManager;
+import com.pelriria.testing.Launcher;
+
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+/** What the bars' tests do as a user and as Android: start at the desktop, tap, drag, install apps. */
+final class Bars {
+
+    private Bars() {
+    }
+
+    /** Starts the app at the desktop (onboarding done, permissions granted) with its task bar. */
+    static Launcher atDesktop() {
+        Launcher launcher = new Launcher();
+        new SystemSettingManager(launcher.app, launcher.app.getSharedPreferences("option", 0)).markNotFirstLaunch();
+        launcher.grantPermissions();
+        launcher.launch();
+        launcher.settle(Duration.ofSeconds(2));
+        return launcher;
+    }
+
+    /** The task bar's window. */
+    static View taskBar(Launcher launcher) {
+        return launcher.host.get(TaskBar.class).getWindow(0);
+    }
+
+    /** Installs another app with a launcher activity (a full-screen app for the desktop). */
+    static void install(Application app, String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main).nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    /** What usage stats report while the app is in front: it was used just now. */
+    static void inFront(Application app, String packageName) {
+        long now = System.currentTimeMillis();
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(packageName)
+                        .setFirstTimeStamp(now - 1000).setLastTimeStamp(now).setLastTimeUsed(now).build());
+    }
+
+    /** A finger tap on the view, through its window as the screen delivers it. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Hands a drag event to the window holding the view, as the window manager does; the window
+     * adds the local state of a drag that one of its own views started.
+     */
+    static void drag(View inWindow, int action, float x, float y) {
+        try {
+            Method obtain = DragEvent.class.getMethod("obtain", int.class, float.class, float.class, float.class,
+                    float.class, int.class, Object.class, android.content.ClipDescription.class,
+                    android.content.ClipData.class, android.view.SurfaceControl.class,
+                    Class.forName("com.android.internal.view.IDragAndDropPermissions"), boolean.class);
+            DragEvent event = (DragEvent) obtain.invoke(null, action, x, y, 0f, 0f, 0, null, null, null, null, null,
+                    action == DragEvent.ACTION_DRAG_ENDED);
+            Object viewRoot = View.class.getMethod("getViewRootImpl").invoke(inWindow);
+            viewRoot.getClass().getMethod("dispatchDragEvent", DragEvent.class).invoke(viewRoot, event);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The visible view showing this text in the tree, or null. */
+    static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The start panel's window once the start button opened it, or null. */
+    static View startPanel(Launcher launcher) {
+        StartPanel panel = launcher.host.get(StartPanel.class);
+        return panel == null || panel.getExistingIds().isEmpty() ? null
+                : panel.getWindow(panel.getExistingIds().iterator().next());
+    }
+
+    /** Opens the start panel with the start button and taps the app of this label in its list. */
+    static void openFromStartPanel(Launcher launcher, String label) {
+        tap(taskBar(launcher).findViewById(R.id.ivStartPanel));
+        launcher.settle(Duration.ofSeconds(1));
+        tap(withText(startPanel(launcher), label));
+        launcher.settle(Duration.ofSeconds(1));
+    }
+
+    /** The user presses Home: the desktop comes back to the front. */
+    static void home(Launcher launcher) {
+        launcher.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        launcher.settle(Duration.ofSeconds(1));
+    }
+
+    /** Lets the app work (its main looper and its background threads) until the condition holds. */
+    static void waitFor(Launcher launcher, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            launcher.settle(Duration.ofMillis(100));
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("the app did not get there");
+        }
+    }
+
+    /** A finger held down on the view until Android takes it as a long press. */
+    static void longPress(View view) {
+        float[] at = centre(view);
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                android.view.ViewConfiguration.getLongPressTimeout() + 100));
+    }
+
+    /** The view's centre in its window. */
+    static float[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /**
+     * Drags the app of this label from the start panel onto the task bar, as a user pins an app:
+     * a long press on its row, the drag leaving the panel, a drop on the bar.
+     */
+    static void pinFromStartPanel(Launcher launcher, String label) {
+        tap(taskBar(launcher).findViewById(R.id.ivStartPanel));
+        launcher.settle(Duration.ofSeconds(1));
+        View panel = startPanel(launcher);
+        View row = (View) withText(panel, label).getParent();
+        float[] at = centre(row);
+        longPress(row);
+        View bar = taskBar(launcher);
+        drag(panel, DragEvent.ACTION_DRAG_STARTED, at[0], at[1]);
+        drag(bar, DragEvent.ACTION_DRAG_STARTED, at[0], at[1]);
+        drag(panel, DragEvent.ACTION_DRAG_LOCATION, at[0], at[1]);
+        drag(panel, DragEvent.ACTION_DRAG_EXITED, 0, 0);
+        drag(bar, DragEvent.ACTION_DRAG_LOCATION, 300, 20);
+        drag(bar, DragEvent.ACTION_DROP, 300, 20);
+        drag(panel, DragEvent.ACTION_DRAG_ENDED, 0, 0);
+        drag(bar, DragEvent.ACTION_DRAG_ENDED, 0, 0);
+        launcher.settle(Duration.ofSeconds(1));
+    }
+}
