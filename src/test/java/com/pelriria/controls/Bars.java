@@ -133,7 +133,7 @@ final class Bars {
     /** Opens the start panel with the start button and taps the app of this label in its list. */
     static void openFromStartPanel(Launcher launcher, String label) {
         tap(taskBar(launcher).findViewById(R.id.ivStartPanel));
-        launcher.settle(Duration.ofSeconds(1));
+        waitFor(launcher, () -> startPanel(launcher) != null && withText(startPanel(launcher), label) != null);
         tap(withText(startPanel(launcher), label));
         launcher.settle(Duration.ofSeconds(1));
     }
@@ -159,6 +159,19 @@ final class Bars {
         }
     }
 
+    /** Lets the app work (its main looper and its background threads) for a while of real time. */
+    static void pause(Launcher launcher, Duration time) {
+        long end = System.currentTimeMillis() + time.toMillis();
+        while (System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            launcher.settle(Duration.ofMillis(100));
+        }
+    }
+
     /** A finger held down on the view until Android takes it as a long press. */
     static void longPress(View view) {
         float[] at = centre(view);
@@ -180,8 +193,13 @@ final class Bars {
      * a long press on its row, the drag leaving the panel, a drop on the bar.
      */
     static void pinFromStartPanel(Launcher launcher, String label) {
+        pinFromStartPanel(launcher, label, () -> { });
+    }
+
+    /** As above, while something happens in the middle of the drag. */
+    static void pinFromStartPanel(Launcher launcher, String label, Runnable whileDragging) {
         tap(taskBar(launcher).findViewById(R.id.ivStartPanel));
-        launcher.settle(Duration.ofSeconds(1));
+        waitFor(launcher, () -> startPanel(launcher) != null && withText(startPanel(launcher), label) != null);
         View panel = startPanel(launcher);
         View row = (View) withText(panel, label).getParent();
         float[] at = centre(row);
@@ -191,6 +209,7 @@ final class Bars {
         drag(bar, DragEvent.ACTION_DRAG_STARTED, at[0], at[1]);
         drag(panel, DragEvent.ACTION_DRAG_LOCATION, at[0], at[1]);
         drag(panel, DragEvent.ACTION_DRAG_EXITED, 0, 0);
+        whileDragging.run();
         drag(bar, DragEvent.ACTION_DRAG_LOCATION, 300, 20);
         drag(bar, DragEvent.ACTION_DROP, 300, 20);
         drag(panel, DragEvent.ACTION_DRAG_ENDED, 0, 0);

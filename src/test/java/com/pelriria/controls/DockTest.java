@@ -3,11 +3,9 @@ package com.pelriria.controls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.DragEvent;
@@ -145,7 +143,7 @@ public class DockTest {
     }
 
     @Test
-    public void pinningTellsOfARepeatAFullDockAndAnUnknownApp() {
+    public void pinningTellsOfARepeatAndAFullDock() {
         Launcher launcher = new Launcher();
         for (int i = 1; i <= 8; i++) {
             Bars.install(launcher.app, "com.example.app" + i, "App " + i);
