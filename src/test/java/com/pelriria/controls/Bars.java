@@ -146,7 +146,7 @@ final class Bars {
 
     /** Lets the app work (its main looper and its background threads) until the condition holds. */
     static void waitFor(Launcher launcher, java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

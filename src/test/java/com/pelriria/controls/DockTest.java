@@ -109,7 +109,9 @@ public class DockTest {
         Bars.install(launcher.app, "com.example.maps", "Maps");
         Launcher l = Bars.atDesktop();
         Bars.pinFromStartPanel(l, "Notes");
+        Bars.waitFor(l, () -> dock(l).getChildCount() == 1);
         Bars.pinFromStartPanel(l, "Mail");
+        Bars.waitFor(l, () -> dock(l).getChildCount() == 2);
         Bars.pinFromStartPanel(l, "Maps");
         Bars.waitFor(l, () -> dock(l).getChildCount() == 3);
         View bar = Bars.taskBar(l);
