@@ -92,8 +92,7 @@ public class DockTest {
         Bars.openFromStartPanel(l, "Task Manager");
         Bars.waitFor(l, () -> dock(l).getChildCount() == 2);
         assertNotNull(l.host.get(TaskManager.class));
-        assertEquals(View.VISIBLE, status(l, 1).getVisibility());
-        assertTrue(status(l, 1).isSelected());
+        Bars.waitFor(l, () -> status(l, 1).getVisibility() == View.VISIBLE && status(l, 1).isSelected());
         assertEquals(View.GONE, status(l, 0).getVisibility());
 
         assertEquals("com.example.notes", launch(l, 0));
