@@ -62,6 +62,7 @@ public final class ServiceHost {
             for (String name : new ArrayList<>(running.keySet())) {
                 if (shadowOf(running.get(name).get()).isStoppedBySelf()) {
                     running.remove(name).destroy();
+                    report();
                     busy = true;
                 }
             }
@@ -120,6 +121,7 @@ public final class ServiceHost {
         if (controller == null) {
             controller = Robolectric.buildService(cls, intent).create();
             running.put(cls.getName(), controller);
+            report();
         }
         controller.withIntent(intent).startCommand(0, ++startId);
     }
@@ -129,6 +131,7 @@ public final class ServiceHost {
         ServiceController<? extends Service> controller = cls == null ? null : running.remove(cls.getName());
         if (controller != null) {
             controller.destroy();
+            report();
             return true;
         }
         return false;
