@@ -18,12 +18,12 @@ public class FastScrollRecyclerView extends RecyclerView {
     /**
      * Height of an individual indicator in the side alphabet
      */
-    public static int indHeight = 9;
+    public int indHeight = 9;
 
     /**
      * Width of an individual indicator in the side alphabet, before density scaling.
      */
-    public static int indWidth = 16;
+    public int indWidth = 16;
 
     public String section;
 
@@ -88,9 +88,8 @@ public class FastScrollRecyclerView extends RecyclerView {
      * @param uiScaling The factor applied to the width and height of the indicators.
      */
     public void setUiScaling(float uiScaling) {
-        // indWidth and indHeight are static, so scaling affects every instance and compounds on
-        // repeated calls. The int assignment truncates: 9 * 1.5 gives 13. It only matters if
-        // called before the first draw.
+        // The int assignment truncates: 9 * 1.5 gives 13. It only matters if called before the
+        // first draw.
         indWidth *= uiScaling;
         indHeight *= uiScaling;
     }

@@ -35,6 +35,7 @@ public final class Launcher {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final List<Intent> others = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+    private boolean otherAppInFront;
 
     /**
      * Grants what a user grants in the system settings: the runtime permissions, drawing over
@@ -90,7 +91,7 @@ public final class Launcher {
                 activities.remove(controller);
             }
         }
-        if (!activities.isEmpty() && stopped.remove(activities.get(activities.size() - 1))) {
+        if (!otherAppInFront && !activities.isEmpty() && stopped.remove(activities.get(activities.size() - 1))) {
             activities.get(activities.size() - 1).restart().start().resume();
             host.run();
         }
@@ -124,8 +125,13 @@ public final class Launcher {
         }
         if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
             others.add(intent);
+            // Another app's screen comes to the front: the app's activity in front stops until the
+            // app starts one of its activities again.
+            pause(activities.isEmpty() ? null : activities.get(activities.size() - 1));
+            otherAppInFront = true;
             return;
         }
+        otherAppInFront = false;
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             boolean single = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode

@@ -2,6 +2,7 @@ package com.pelriria.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -9,10 +10,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.zalnovel.framework.ui.PelririaFramework;
+import com.zalnovel.framework.ui.WindowCache;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -33,6 +38,15 @@ public final class ServiceHost {
     private final Map<String, ServiceController<? extends Service>> running = new LinkedHashMap<>();
     private final List<Intent> unhandled = new ArrayList<>();
     private int startId;
+
+    /**
+     * A new process of the app: no service runs, and the window framework's static cache holds no
+     * window (Robolectric keeps statics from earlier tests).
+     */
+    public ServiceHost() {
+        report();
+        ReflectionHelpers.setStaticField(PelririaFramework.class, "sWindowCache", new WindowCache());
+    }
 
     /** Runs the main looper and the services' commands until nothing is left to do. */
     public ServiceHost run() {
@@ -60,6 +74,7 @@ public final class ServiceHost {
                     busy = true;
                 }
             }
+            report();
         }
         return this;
     }
@@ -86,6 +101,7 @@ public final class ServiceHost {
         if (controller == null) {
             controller = Robolectric.buildService(cls, intent).create();
             running.put(cls.getName(), controller);
+            report();
         }
         controller.withIntent(intent).startCommand(0, ++startId);
     }
@@ -98,6 +114,18 @@ public final class ServiceHost {
             return true;
         }
         return false;
+    }
+
+    /** Tells ActivityManager.getRunningServices what runs, as Android does. */
+    private void report() {
+        List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
+        for (String name : running.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, name);
+            info.started = true;
+            infos.add(info);
+        }
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(infos);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,141 @@
+package com.pelriria.apps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelriria.apps.startpanel.StartPanel;
+import com.pelriria.controls.taskbar.TaskBar;
+import com.pelriria.os.R;
+import com.pelriria.support.SystemSettingManager;
+import com.pelriria.testing.Launcher;
+import com.pelriria.testing.Screens;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app started at its desktop with the task bar, as a user finds it once onboarding is done,
+ * on a device where other apps are installed; and what the user does there: open the start panel,
+ * find rows and windows.
+ */
+public final class Desktop {
+    public final Launcher launcher = new Launcher();
+
+    /** Installs another package with a launcher activity, as the package manager lists it. */
+    public Desktop install(String packageName, String label) {
+        ApplicationInfo application = new ApplicationInfo();
+        application.packageName = packageName;
+        application.nonLocalizedLabel = label;
+        application.flags = ApplicationInfo.FLAG_INSTALLED;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = packageName;
+        activity.name = packageName + ".Main";
+        activity.applicationInfo = application;
+        activity.exported = true;
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = application;
+        shadowOf(launcher.app.getPackageManager()).installPackage(info);
+        shadowOf(launcher.app.getPackageManager()).addOrUpdateActivity(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(launcher.app.getPackageManager()).addIntentFilterForActivity(
+                new ComponentName(packageName, activity.name), filter);
+        return this;
+    }
+
+    /** Starts the app after onboarding, with the permissions granted: the desktop and task bar. */
+    public Desktop start() {
+        new SystemSettingManager(launcher.app, launcher.app.getSharedPreferences("option", 0)).markNotFirstLaunch();
+        launcher.grantPermissions();
+        launcher.launch();
+        await(() -> launcher.host.get(TaskBar.class) != null);
+        return this;
+    }
+
+    public View taskBar() {
+        return launcher.host.get(TaskBar.class).getWindow(0);
+    }
+
+    public View startButton() {
+        return taskBar().findViewById(R.id.ivStartPanel);
+    }
+
+    /** Taps the start button and waits for the panel's app list. */
+    public View openStartPanel() {
+        startButton().performClick();
+        await(() -> startPanel() != null && !labels(startPanel().findViewById(R.id.rv_app_list)).isEmpty());
+        return startPanel();
+    }
+
+    public View startPanel() {
+        return launcher.host.get(StartPanel.class) == null ? null : window(R.id.rv_app_list);
+    }
+
+    /** The window on screen that holds a view with the id, or null. */
+    public View window(int id) {
+        for (View window : launcher.windows()) {
+            if (window.findViewById(id) != null) {
+                return window;
+            }
+        }
+        return null;
+    }
+
+    /** The labels ({@code tvAppName}) of the list's rows on screen, top to bottom. */
+    public static List<String> labels(RecyclerView list) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            labels.add(((TextView) list.getChildAt(i).findViewById(R.id.tvAppName)).getText().toString());
+        }
+        return labels;
+    }
+
+    /** The row of the list whose label is the text. */
+    public static View row(RecyclerView list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tvAppName);
+            if (name.getText().toString().equals(label)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + label + " in " + labels(list));
+    }
+
+    /** What all windows on screen show. */
+    public String texts() {
+        StringBuilder texts = new StringBuilder();
+        for (View window : launcher.windows()) {
+            texts.append(Screens.describe(window));
+        }
+        return texts.toString();
+    }
+
+    /** Runs the app (main looper, services, and what its IO threads post) until the condition holds. */
+    public void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        launcher.settle(Duration.ZERO);
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; on screen:\n" + texts());
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            launcher.settle(Duration.ofMillis(10));
+        }
+    }
+}

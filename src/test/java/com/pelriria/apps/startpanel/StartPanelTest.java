@@ -1,0 +1,329 @@
+package com.pelriria.apps.startpanel;
+
+import static com.pelriria.apps.Desktop.labels;
+import static com.pelriria.apps.Desktop.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceControl;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelriria.apps.Desktop;
+import com.pelriria.apps.taskmanager.TaskManager;
+import com.pelriria.controls.dock.DockAppViewModel;
+import com.pelriria.controls.dock.DockAppsAdapter;
+import com.pelriria.os.R;
+import com.pelriria.support.SystemSettingManager;
+import com.pelriria.widgets.FastScrollRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The start panel from the app's start: the task bar's start button opens it over the desktop; it
+ * lists the launchable apps (the app's own windowed apps from its manifest and other packages'
+ * launcher activities), searches them, launches them and drags them to the desktop or task bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class StartPanelTest {
+
+    private Desktop desktop;
+
+    @Before
+    public void startApp() {
+        desktop = new Desktop()
+                .install("com.example.zebra", "Zebra Notes")
+                .install("com.example.apple", "apple Maps")
+                .install("com.example.mango", "Mango Mail")
+                .start();
+    }
+
+    @Test
+    public void startButtonOpensThePanelWithTheAppsFromAToZAndClosesIt() {
+        View panel = desktop.openStartPanel();
+        assertEquals(Arrays.asList("apple Maps", "Get Zalnovel apps", "Mango Mail", "Task Manager", "Zebra Notes"),
+                labels(list(panel)));
+        assertTrue(desktop.startButton().isSelected());
+
+        desktop.startButton().performClick();
+        desktop.launcher.settle(Duration.ZERO);
+        assertFalse(desktop.launcher.windows().contains(panel));
+        assertNull(desktop.launcher.host.get(StartPanel.class));
+        assertFalse(desktop.startButton().isSelected());
+
+        assertEquals(5, labels(list(desktop.openStartPanel())).size());
+    }
+
+    @Test
+    public void searchKeepsTheAppsWhoseLabelHoldsTheTextAndHighlightsEachMatch() {
+        View panel = desktop.openStartPanel();
+        EditText search = panel.findViewById(R.id.edt_search);
+        assertTrue(search.hasFocus());
+
+        search.setText("MA");
+        desktop.await(() -> labels(list(panel)).size() == 3);
+        assertEquals(Arrays.asList("apple Maps", "Mango Mail", "Task Manager"), labels(list(panel)));
+        assertEquals(Arrays.asList("6-8"), highlights(row(list(panel), "apple Maps")));
+        assertEquals(Arrays.asList("0-2", "6-8"), highlights(row(list(panel), "Mango Mail")));
+        assertEquals(Arrays.asList("5-7"), highlights(row(list(panel), "Task Manager")));
+
+        search.setText("");
+        desktop.await(() -> labels(list(panel)).size() == 5);
+        assertTrue(highlights(row(list(panel), "Mango Mail")).isEmpty());
+    }
+
+    @Test
+    public void slidingAlongTheAlphabetScrollsTheListToTheLetter() {
+        for (char c = 'B'; c <= 'S'; c++) {
+            desktop.install("com.example.filler" + c, c + " filler");
+        }
+        View panel = desktop.openStartPanel();
+        FastScrollRecyclerView list = list(panel);
+        assertFalse(labels(list).contains("Zebra Notes"));
+        draw(panel);
+
+        // The finger slides down the alphabet at the list's right edge from A to Z; the letters
+        // are rows from the list's top, one each.
+        int row = (int) (list.getResources().getDimensionPixelOffset(R.dimen.start_panel_alphabet_item_margin_top)
+                + list.scaledHeight);
+        float x = list.getWidth() - 2;
+        touch(panel, list, MotionEvent.ACTION_DOWN, x, row / 2);
+        touch(panel, list, MotionEvent.ACTION_MOVE, x, 10 * row + row / 2);
+        touch(panel, list, MotionEvent.ACTION_MOVE, x, 25 * row + row / 2);
+        assertEquals("Z", list.section);
+        touch(panel, list, MotionEvent.ACTION_UP, x, 25 * row + row / 2);
+        desktop.launcher.settle(Duration.ofMillis(200));
+        assertTrue(labels(list).contains("Zebra Notes"));
+        assertNull(desktop.launcher.host.get(TaskManager.class));
+    }
+
+    @Test
+    public void alphabetKeepsItsSizeWhenThePanelOpensAgain() {
+        new SystemSettingManager(desktop.launcher.app, desktop.launcher.app.getSharedPreferences("option", 0))
+                .setScalingFactor(1.3f);
+        View panel = desktop.openStartPanel();
+        draw(panel);
+        float first = list(panel).scaledHeight;
+        desktop.startButton().performClick();
+        desktop.launcher.settle(Duration.ZERO);
+
+        panel = desktop.openStartPanel();
+        draw(panel);
+        assertEquals(first, list(panel).scaledHeight, 0f);
+    }
+
+    @Test
+    public void tapLaunchesAWindowedAppAndClosesThePanel() {
+        View panel = desktop.openStartPanel();
+        row(list(panel), "Task Manager").performClick();
+        desktop.await(() -> desktop.launcher.host.get(TaskManager.class) != null);
+        assertTrue(desktop.window(R.id.rvTaskManager).isShown());
+        assertFalse(desktop.launcher.windows().contains(panel));
+        assertNull(desktop.launcher.host.get(StartPanel.class));
+    }
+
+    @Test
+    public void tapLaunchesAnAndroidAppFullScreenAndClosesThePanel() {
+        View panel = desktop.openStartPanel();
+        row(list(panel), "Zebra Notes").performClick();
+        desktop.launcher.settle(Duration.ZERO);
+        List<Intent> started = desktop.launcher.otherActivities();
+        assertEquals(new ComponentName("com.example.zebra", "com.example.zebra.Main"),
+                started.get(started.size() - 1).getComponent());
+        assertFalse(desktop.launcher.windows().contains(panel));
+        assertNull(desktop.launcher.host.get(StartPanel.class));
+    }
+
+    @Test
+    public void tapOnAnAppThatCannotStartTellsSoAndKeepsThePanel() {
+        View panel = desktop.openStartPanel();
+        // The app's launcher activity goes away while the panel lists it.
+        shadowOf(desktop.launcher.app.getPackageManager()).removeActivity(
+                new ComponentName("com.example.zebra", "com.example.zebra.Main"));
+        row(list(panel), "Zebra Notes").performClick();
+        desktop.launcher.settle(Duration.ZERO);
+        assertTrue(desktop.launcher.windows().contains(panel));
+        assertTrue(desktop.texts().contains(desktop.launcher.app.getString(R.string.activity_not_found)));
+    }
+
+    @Test
+    public void longPressDragsAnAppOntoTheDesktop() throws Exception {
+        View panel = desktop.openStartPanel();
+        longPress(panel, "Zebra Notes");
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.iv_cancel).getVisibility());
+        assertEquals(View.GONE, content(panel).getVisibility());
+
+        dragStarted();
+        drag(panel, DragEvent.ACTION_DRAG_LOCATION, 640, 300, false);
+        drag(panel, DragEvent.ACTION_DROP, 640, 300, false);
+        dragEnded(true);
+        desktop.await(() -> desktopLabels().contains("Zebra Notes"));
+        assertFalse(desktop.launcher.windows().contains(panel));
+    }
+
+    @Test
+    public void dragOutOfThePanelOntoTheTaskBarPinsTheApp() throws Exception {
+        View panel = desktop.openStartPanel();
+        longPress(panel, "Zebra Notes");
+
+        dragStarted();
+        drag(panel, DragEvent.ACTION_DRAG_LOCATION, 300, 600, false);
+        // The pointer crosses into the task bar window below the panel.
+        drag(panel, DragEvent.ACTION_DRAG_EXITED, 0, 0, false);
+        drag(desktop.taskBar(), DragEvent.ACTION_DRAG_LOCATION, 300, 20, false);
+        drag(desktop.taskBar(), DragEvent.ACTION_DROP, 300, 20, false);
+        dragEnded(true);
+        desktop.await(() -> pinned().contains("com.example.zebra"));
+        assertFalse(desktop.launcher.windows().contains(panel));
+        assertFalse(desktopLabels().contains("Zebra Notes"));
+    }
+
+    @Test
+    public void dropInTheCancelZoneAddsAndPinsNothing() throws Exception {
+        View panel = desktop.openStartPanel();
+        longPress(panel, "Zebra Notes");
+        ImageView cancel = panel.findViewById(R.id.iv_cancel);
+
+        dragStarted();
+        drag(panel, DragEvent.ACTION_DRAG_LOCATION, panel.getWidth() - 10, 300, false);
+        assertEquals(R.drawable.remove_icon_100, shadowOf(cancel.getDrawable()).getCreatedFromResId());
+        drag(panel, DragEvent.ACTION_DROP, panel.getWidth() - 10, 300, false);
+        dragEnded(false);
+        desktop.launcher.settle(Duration.ofSeconds(1));
+
+        assertTrue(desktop.launcher.windows().contains(panel));
+        assertEquals(View.GONE, cancel.getVisibility());
+        assertEquals(View.VISIBLE, content(panel).getVisibility());
+        assertFalse(desktopLabels().contains("Zebra Notes"));
+        assertTrue(pinned().isEmpty());
+    }
+
+    // -- what the screen shows --
+
+    private static FastScrollRecyclerView list(View panel) {
+        return panel.findViewById(R.id.rv_app_list);
+    }
+
+    private static View content(View panel) {
+        return panel.findViewById(R.id.main_layout).findViewById(R.id.content);
+    }
+
+    private static List<String> highlights(View row) {
+        CharSequence text = ((TextView) row.findViewById(R.id.tvAppName)).getText();
+        List<String> ranges = new ArrayList<>();
+        if (text instanceof Spanned) {
+            Spanned spanned = (Spanned) text;
+            for (BackgroundColorSpan span : spanned.getSpans(0, text.length(), BackgroundColorSpan.class)) {
+                ranges.add(spanned.getSpanStart(span) + "-" + spanned.getSpanEnd(span));
+            }
+        }
+        Collections.sort(ranges);
+        return ranges;
+    }
+
+    private List<String> desktopLabels() {
+        List<String> labels = new ArrayList<>();
+        RecyclerView grid = desktop.launcher.front().findViewById(R.id.zalnovel_desktop_application_list_layout);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView label = grid.getChildAt(i).findViewById(R.id.drawer_app_label);
+            if (label != null && label.isShown()) {
+                labels.add(label.getText().toString());
+            }
+        }
+        return labels;
+    }
+
+    /** The packages of the apps pinned in the task bar's dock. */
+    private List<String> pinned() {
+        RecyclerView dock = desktop.taskBar().findViewById(R.id.rvPinnedApps);
+        List<String> packages = new ArrayList<>();
+        for (DockAppViewModel app : ((DockAppsAdapter) dock.getAdapter()).getViewModels()) {
+            packages.add(app.appInfo().getPackageName());
+        }
+        return packages;
+    }
+
+    // -- what the user and the system do --
+
+    private static void draw(View window) {
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A touch as the window receives it, at a point given in the view's coordinates. */
+    private void touch(View window, View view, int action, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0);
+        window.dispatchTouchEvent(event);
+        event.recycle();
+        desktop.launcher.settle(Duration.ZERO);
+    }
+
+    private void longPress(View panel, String label) {
+        row(list(panel), label).performLongClick();
+        desktop.launcher.settle(Duration.ZERO);
+    }
+
+    /** The system tells every window that a drag started. */
+    private void dragStarted() throws Exception {
+        for (View window : desktop.launcher.windows()) {
+            drag(window, DragEvent.ACTION_DRAG_STARTED, 0, 0, false);
+        }
+    }
+
+    /** The system tells every window that the drag ended. */
+    private void dragEnded(boolean result) throws Exception {
+        for (View window : desktop.launcher.windows()) {
+            drag(window, DragEvent.ACTION_DRAG_ENDED, 0, 0, result);
+        }
+    }
+
+    /**
+     * Delivers a drag event to a window as the system does: a DragEvent made by the hidden
+     * DragEvent.obtain, handed to the window's ViewRootImpl, which adds the local state of a drag
+     * started in that window and dispatches the event through its views. Coordinates are the
+     * window's.
+     */
+    private void drag(View window, int action, float x, float y, boolean result) throws Exception {
+        Method obtain = DragEvent.class.getMethod("obtain", int.class, float.class, float.class, float.class,
+                float.class, int.class, Object.class, ClipDescription.class, ClipData.class, SurfaceControl.class,
+                Class.forName("com.android.internal.view.IDragAndDropPermissions"), boolean.class);
+        DragEvent event = (DragEvent) obtain.invoke(null, action, x, y, 0f, 0f, 0, null, null, null, null, null, result);
+        Object root = View.class.getMethod("getViewRootImpl").invoke(window);
+        if (root == null) {
+            return; // the window has gone
+        }
+        root.getClass().getMethod("dispatchDragEvent", DragEvent.class).invoke(root, event);
+        desktop.launcher.settle(Duration.ZERO);
+    }
+}
