@@ -225,6 +225,10 @@ public final class Launcher {
         }
         if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
             others.add(intent);
+            // Another app's screen comes to the front: the app's activity in front stops until the
+            // app starts one of its activities again.
+            pause(activities.isEmpty() ? null : activities.get(activities.size() - 1));
+            away = true;
             return;
         }
         away = false;

@@ -73,15 +73,15 @@ public final class ServiceHost {
 
     /** Android lists the app's running services in ActivityManager.getRunningServices. */
     private void report() {
-        List<android.app.ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
         for (String name : running.keySet()) {
-            android.app.ActivityManager.RunningServiceInfo info = new android.app.ActivityManager.RunningServiceInfo();
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
             info.service = new ComponentName(app, name);
             info.process = app.getPackageName();
             info.started = true;
             services.add(info);
         }
-        shadowOf(app.getSystemService(android.app.ActivityManager.class)).setServices(services);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(services);
     }
 
     /** Ends every running service, as when the app's process ends. */
