@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app as Android does (its Application is already created from the manifest): the
@@ -35,6 +36,7 @@ public final class Launcher {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final List<Intent> others = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+    private boolean away;
 
     /**
      * Grants what a user grants in the system settings: the runtime permissions, drawing over
@@ -90,9 +92,47 @@ public final class Launcher {
                 activities.remove(controller);
             }
         }
-        if (!activities.isEmpty() && stopped.remove(activities.get(activities.size() - 1))) {
+        if (!away && !activities.isEmpty() && stopped.remove(activities.get(activities.size() - 1))) {
             activities.get(activities.size() - 1).restart().start().resume();
             host.run();
+        }
+        return front();
+    }
+
+    /**
+     * The user goes to another app (a settings screen...): the activity in front stops until the
+     * user comes back or the app starts one of its activities.
+     */
+    public void leave() {
+        pause(activities.get(activities.size() - 1));
+        away = true;
+        host.run();
+    }
+
+    /** The user comes back to the app's activity in front. */
+    public Activity comeBack() {
+        away = false;
+        return settle(Duration.ZERO);
+    }
+
+    /**
+     * Lets real time pass, for work the app does on background threads (RxJava's schedulers),
+     * while running the main looper, services and activities, until the condition holds; fails
+     * after ten seconds.
+     */
+    public Activity await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        settle(Duration.ZERO);
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            settle(Duration.ZERO);
         }
         return front();
     }
@@ -126,10 +166,11 @@ public final class Launcher {
             others.add(intent);
             return;
         }
+        away = false;
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             boolean single = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
-                    != ActivityInfo.LAUNCH_MULTIPLE;
+                    != ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0;
             ActivityController<? extends Activity> previous = activities.isEmpty() ? null : activities.get(activities.size() - 1);
             for (ActivityController<? extends Activity> controller : activities) {
                 if (single && controller.get().getClass() == cls && !controller.get().isFinishing()) {

@@ -2,6 +2,7 @@ package com.pelriria.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -25,7 +26,7 @@ import java.util.Map;
  * Plays Android's part for the services that the app starts and stops itself: Robolectric only
  * records {@code startService}/{@code stopService}, so this creates each started service of the
  * app once, delivers its start commands and destroys it when it is stopped, while running the
- * main looper.
+ * main looper; ActivityManager.getRunningServices lists the ones running.
  */
 public final class ServiceHost {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -60,8 +61,21 @@ public final class ServiceHost {
                     busy = true;
                 }
             }
+            publishRunning();
         }
         return this;
+    }
+
+    /** What ActivityManager.getRunningServices tells the app: its services that are running. */
+    private void publishRunning() {
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+        for (String name : running.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app.getPackageName(), name);
+            info.started = true;
+            services.add(info);
+        }
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(services);
     }
 
     /** The running service of the class, or null. */
