@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.pelriria.ui.splash.SplashActivity;
+import com.zalnovel.framework.ui.PelririaFramework;
+import com.zalnovel.framework.ui.WindowCache;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +21,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +40,12 @@ public final class Launcher {
     private final List<Intent> others = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
     private boolean away;
+
+    {
+        // Each test starts the app in a new process, whose window framework has no windows yet;
+        // Robolectric keeps static state for the whole test JVM.
+        ReflectionHelpers.setStaticField(PelririaFramework.class, "sWindowCache", new WindowCache());
+    }
 
     /**
      * Grants what a user grants in the system settings: the runtime permissions, drawing over
@@ -104,6 +113,7 @@ public final class Launcher {
      * user comes back or the app starts one of its activities.
      */
     public void leave() {
+        activities.get(activities.size() - 1).userLeaving();
         pause(activities.get(activities.size() - 1));
         away = true;
         host.run();

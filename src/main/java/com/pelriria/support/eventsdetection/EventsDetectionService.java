@@ -1,10 +1,13 @@
 package com.pelriria.support.eventsdetection;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.pelriria.ZalnovelApplication;
@@ -23,6 +26,7 @@ public class EventsDetectionService extends Service implements EventsDetectionSc
     @Inject
     EventsDetectionPresenter mPresenter;
     private static final int NOTIF_STATUS_ID = 12323234;
+    private static final String NOTIF_CHANNEL_ID = "events_detection";
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -43,7 +47,7 @@ public class EventsDetectionService extends Service implements EventsDetectionSc
         openSplashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         PendingIntent pendingIntentToSplash =
-                PendingIntent.getActivity(getApplicationContext(), 0, openSplashIntent, 0);
+                PendingIntent.getActivity(getApplicationContext(), 0, openSplashIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Intent openLogoutIntent = new Intent(this, LogoutActivity.class);
         openLogoutIntent.setAction("SHOW");
@@ -53,7 +57,7 @@ public class EventsDetectionService extends Service implements EventsDetectionSc
         // Request code 0 is shared with the splash PendingIntent, but the target components
         // differ, so neither replaces the other.
         PendingIntent pendingLogoutIntent =
-                PendingIntent.getActivity(getApplicationContext(), 0, openLogoutIntent, 0);
+                PendingIntent.getActivity(getApplicationContext(), 0, openLogoutIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder notifBuilder =
                 new Notification.Builder(this)
@@ -67,6 +71,12 @@ public class EventsDetectionService extends Service implements EventsDetectionSc
                                 R.drawable.power_button_small,
                                 getString(R.string.shutdown_text),
                                 pendingLogoutIntent);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    NOTIF_CHANNEL_ID, getString(R.string.events_detection_label), NotificationManager.IMPORTANCE_LOW));
+            notifBuilder.setChannelId(NOTIF_CHANNEL_ID);
+        }
 
         // Secret visibility hides the notification on a secure lock screen.
         notifBuilder.setVisibility(Notification.VISIBILITY_SECRET);
@@ -94,8 +104,8 @@ public class EventsDetectionService extends Service implements EventsDetectionSc
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // Every configuration change forwards the keyboard value. The presenter may therefore see
-        // the same value repeatedly and re-run its launch check.
-        mPresenter.onConfigurationChanged(newConfig.keyboard);
+        // Every configuration change forwards whether a hardware keyboard is exposed. The presenter
+        // may therefore see the same value repeatedly and re-run its launch check.
+        mPresenter.onConfigurationChanged(newConfig.hardKeyboardHidden);
     }
 }
