@@ -89,7 +89,7 @@ public class ZalnovelAppsChange {
     }
 
     private Completable addPinnedApps(boolean processingInstall) {
-        return processingInstall ? pinnedAppsRepo.addDefaultApps() : Completable.complete();
+        return processingInstall ? Completable.defer(pinnedAppsRepo::addDefaultApps) : Completable.complete();
     }
 
     private Completable cacheZalnovelApps(List<AppInfo> appInfoList) {

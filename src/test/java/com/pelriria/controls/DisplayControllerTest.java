@@ -66,12 +66,9 @@ public class DisplayControllerTest {
 
     @Test
     public void desktopOpenedByHandStaysAndBrightnessNeedsThePermission() {
-        new SystemSettingManager(launcher.app, launcher.app.getSharedPreferences("option", 0)).markNotFirstLaunch();
-        launcher.grantPermissions();
+        Activity desktop = launcher.launchToDesktop();
         shadowOf(launcher.app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
                 Process.myUid(), launcher.app.getPackageName(), AppOpsManager.MODE_ERRORED);
-        Activity desktop = launcher.launch();
-        launcher.settle(Duration.ofSeconds(2));
 
         int display = ShadowDisplayManager.addDisplay(EXTERNAL_DISPLAY);
         assertSame(desktop, launcher.settle(Duration.ofSeconds(1)));

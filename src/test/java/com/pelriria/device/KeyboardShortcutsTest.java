@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import com.pelriria.apps.startpanel.StartPanel;
 import com.pelriria.apps.taskmanager.TaskManager;
 import com.pelriria.controls.taskbar.TaskBar;
-import com.pelriria.support.SystemSettingManager;
 import com.pelriria.testing.Keyboard;
 import com.pelriria.testing.Launcher;
 import com.pelriria.testing.OtherApps;
@@ -48,10 +47,7 @@ public class KeyboardShortcutsTest {
     @Before
     public void openTheDesktopAndSwitchTheServiceOn() {
         OtherApps.installAppPack(BROWSER, FILE_EXPLORER);
-        new SystemSettingManager(launcher.app, launcher.app.getSharedPreferences("option", 0)).markNotFirstLaunch();
-        launcher.grantPermissions();
-        desktop = launcher.launch();
-        launcher.settle(Duration.ofSeconds(2));
+        desktop = launcher.launchToDesktop();
         keyboard = new Keyboard();
     }
 

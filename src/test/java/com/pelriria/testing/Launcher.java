@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.pelriria.support.SystemSettingManager;
+import com.pelriria.ui.desktop.ZalnovelDesktop;
 import com.pelriria.ui.splash.SplashActivity;
 import com.zalnovel.framework.ui.PelririaFramework;
 import com.zalnovel.framework.ui.WindowCache;
@@ -76,6 +78,18 @@ public final class Launcher {
                 .putExtra(android.os.BatteryManager.EXTRA_STATUS, android.os.BatteryManager.BATTERY_STATUS_DISCHARGING));
         return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, SplashActivity.class));
+    }
+
+    /**
+     * A user who has been through onboarding (see {@link #grantPermissions()}) taps the app's
+     * icon; returns the desktop once it is open and its task bar is up.
+     */
+    public Activity launchToDesktop() {
+        new SystemSettingManager(app, app.getSharedPreferences("option", 0)).markNotFirstLaunch();
+        grantPermissions();
+        launch();
+        await(() -> front() instanceof ZalnovelDesktop);
+        return settle(Duration.ofSeconds(2));
     }
 
     /** Starts an activity of the app, then follows what it starts. Returns the activity in front. */

@@ -16,7 +16,6 @@ import android.content.res.Configuration;
 import android.view.KeyEvent;
 
 import com.pelriria.os.R;
-import com.pelriria.support.SystemSettingManager;
 import com.pelriria.testing.Keyboard;
 import com.pelriria.testing.Launcher;
 import com.pelriria.testing.OtherApps;
@@ -43,10 +42,7 @@ public class EventsDetectionTest {
 
     @Before
     public void launchTheDesktop() {
-        new SystemSettingManager(launcher.app, launcher.app.getSharedPreferences("option", 0)).markNotFirstLaunch();
-        launcher.grantPermissions();
-        desktop = launcher.launch();
-        launcher.settle(Duration.ofSeconds(2));
+        desktop = launcher.launchToDesktop();
     }
 
     @Test

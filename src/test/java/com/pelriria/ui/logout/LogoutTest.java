@@ -18,7 +18,6 @@ import com.pelriria.apps.notificationpanel.NotificationPanel;
 import com.pelriria.apps.taskmanager.TaskManager;
 import com.pelriria.controls.taskbar.TaskBar;
 import com.pelriria.os.R;
-import com.pelriria.support.SystemSettingManager;
 import com.pelriria.support.eventsdetection.EventsDetectionService;
 import com.pelriria.testing.Launcher;
 import com.pelriria.ui.desktop.ZalnovelDesktop;
@@ -45,16 +44,13 @@ public class LogoutTest {
     /** The desktop is the default home screen and runs the task manager in a window. */
     @Before
     public void desktopWithAnAppWindow() {
-        new SystemSettingManager(launcher.app, launcher.app.getSharedPreferences("option", 0)).markNotFirstLaunch();
-        launcher.grantPermissions();
         IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
         home.addCategory(Intent.CATEGORY_HOME);
         home.addCategory(Intent.CATEGORY_DEFAULT);
         ComponentName self = new ComponentName(launcher.app, ZalnovelDesktop.class);
         launcher.app.getPackageManager().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY,
                 new ComponentName[] {self}, self);
-        desktop = launcher.launch();
-        launcher.settle(Duration.ofSeconds(2));
+        desktop = launcher.launchToDesktop();
         taskBar = launcher.host.get(TaskBar.class).getWindow(0);
         desktopIcon("Task Manager").performClick();
         launcher.settle(Duration.ofSeconds(1));
