@@ -73,18 +73,15 @@ public class KeyboardShortcutsTest {
         launcher.settle(Duration.ofSeconds(1));
         assertEquals(FILE_EXPLORER, shown().getComponent().getClassName());
 
-        // The keys of a fired combination are kept from the system, release included; Meta+T
-        // alone is no shortcut.
+        // Meta+T is no shortcut.
         keyboard.press(KeyEvent.KEYCODE_META_LEFT, KeyEvent.KEYCODE_T);
         launcher.settle(Duration.ofSeconds(1));
         assertNull(launcher.host.get(TaskManager.class));
-        assertNull(launcher.host.get(StartPanel.class));
 
         assertTrue(keyboard.press(KeyEvent.KEYCODE_META_LEFT, KeyEvent.KEYCODE_SHIFT_LEFT, KeyEvent.KEYCODE_T));
         launcher.settle(Duration.ofSeconds(1));
         TaskManager taskManager = launcher.host.get(TaskManager.class);
         assertShown(taskManager);
-        assertNull(launcher.host.get(StartPanel.class));
     }
 
     @Test

@@ -42,7 +42,6 @@ public class AppInstallReceiverTest {
         desktop = launcher.launchToDesktop();
         assertEquals(Arrays.asList("Get Zalnovel apps", "Task Manager"), desktopLabels());
         assertEquals(0, dockSize());
-
         OtherApps.installAppPack(BROWSER, FILE_EXPLORER);
         OtherApps.broadcastPackage(Intent.ACTION_PACKAGE_ADDED, OtherApps.APP_PACK, false);
         launcher.await(() -> desktopLabels().contains("Browser") && dockSize() == 2);

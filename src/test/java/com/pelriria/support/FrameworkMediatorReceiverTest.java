@@ -1,16 +1,13 @@
 package com.pelriria.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
-import com.pelriria.controls.taskbar.TaskBar;
-import com.pelriria.os.R;
 import com.pelriria.testing.Launcher;
 import com.pelriria.testing.OtherApps;
 import com.pelriria.testing.Screens;
@@ -24,6 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The broadcasts the window framework in the hosted apps sends to the desktop. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,24 +44,38 @@ public class FrameworkMediatorReceiverTest {
     }
 
     @Test
-    public void anAddressOpensTheBrowserWhichLeavesTheTaskBarWhenItExits() {
+    public void anAddressOpensTheBrowserWhichReportsItsExit() {
         OtherApps.installAppPack(BROWSER);
         launcher.launchToDesktop();
         DesktopMediator.getInstance().notifyDesktopBrowser(launcher.app, Uri.parse("https://example.com/"));
         launcher.settle(Duration.ofSeconds(1));
-        Intent shown = launcher.host.unhandled().get(0);
-        assertEquals("SHOW", shown.getAction());
-        assertEquals(BROWSER, shown.getComponent().getClassName());
-        assertEquals("https://example.com/", shown.getStringExtra("zalnovel_url"));
-        launcher.await(() -> browserInDock().findViewById(R.id.dock_app_status).getVisibility() == View.VISIBLE);
+        List<Intent> shown = browserShows();
+        assertEquals(1, shown.size());
+        assertEquals("https://example.com/", shown.get(0).getStringExtra("zalnovel_url"));
 
+        // The browser in front is left as it is.
+        DesktopMediator.getInstance().notifyDesktopBrowser(launcher.app, Uri.parse("https://example.org/"));
+        launcher.settle(Duration.ofSeconds(1));
+        assertEquals(1, browserShows().size());
+
+        // Once it has exited, the next address opens a new browser window.
         DesktopMediator.getInstance().notifyDesktopAppStatus(launcher.app, ZalnovelAppStatusTypes.EXIT_STATUS, "Browser");
-        launcher.await(() -> browserInDock().findViewById(R.id.dock_app_status).getVisibility() != View.VISIBLE);
+        DesktopMediator.getInstance().notifyDesktopBrowser(launcher.app, Uri.parse("https://example.org/"));
+        launcher.settle(Duration.ofSeconds(1));
+        shown = browserShows();
+        assertEquals(2, shown.size());
+        assertEquals("https://example.org/", shown.get(1).getStringExtra("zalnovel_url"));
+        assertNotEquals(shown.get(0).getIntExtra("id", 0), shown.get(1).getIntExtra("id", 0));
     }
 
-    /** The browser is pinned to the dock first. */
-    private View browserInDock() {
-        RecyclerView dock = launcher.host.get(TaskBar.class).getWindow(0).findViewById(R.id.rvPinnedApps);
-        return dock.getChildAt(0);
+    /** The SHOW commands the desktop sent to the app pack's browser. */
+    private List<Intent> browserShows() {
+        List<Intent> shows = new ArrayList<>();
+        for (Intent intent : launcher.host.unhandled()) {
+            if ("SHOW".equals(intent.getAction()) && BROWSER.equals(intent.getComponent().getClassName())) {
+                shows.add(intent);
+            }
+        }
+        return shows;
     }
 }
