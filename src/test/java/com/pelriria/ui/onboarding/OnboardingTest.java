@@ -18,6 +18,7 @@ import com.pelriria.os.R;
 import com.pelriria.support.SystemSettingManager;
 import com.pelriria.support.eventsdetection.EventsDetectionService;
 import com.pelriria.testing.Launcher;
+import com.pelriria.testing.OtherApps;
 import com.pelriria.testing.Screens;
 import com.pelriria.ui.desktop.ZalnovelDesktop;
 import com.pelriria.ui.onboarding.view.OnboardingActivity;
@@ -119,6 +120,22 @@ public class OnboardingTest {
         assertEquals(launcher.app.getString(R.string.permission_granted), text(page(onboarding), R.id.tvPermission));
         click(page(onboarding).findViewById(R.id.btNext));
         assertEquals(ZalnovelDesktop.class, launcher.settle(Duration.ofSeconds(2)).getClass());
+    }
+
+    @Test
+    public void installingTheAppPackOnItsPageMovesOnToTheSurvey() {
+        launcher.grantPermissions();
+        Activity onboarding = launcher.launch();
+        launcher.settle(Duration.ofSeconds(5));
+        for (int page = 0; page < 4; page++) {
+            click(page(onboarding).findViewById(R.id.btNext));
+        }
+        assertTrue(page(onboarding).findViewById(R.id.btInstall).isShown());
+
+        OtherApps.installAppPack("com.zalnovel.apps.browser.Browser");
+        OtherApps.broadcastPackage(Intent.ACTION_PACKAGE_ADDED, OtherApps.APP_PACK, false);
+        launcher.await(() -> pager(onboarding).getCurrentItem() == 5);
+        assertTrue(page(onboarding).findViewById(R.id.btStart).isShown());
     }
 
     private Intent openSettings(Activity onboarding) {
