@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.pelriria.support.SystemSettingManager;
+import com.pelriria.ui.desktop.ZalnovelDesktop;
 import com.pelriria.ui.splash.SplashActivity;
 import com.zalnovel.framework.ui.PelririaFramework;
 import com.zalnovel.framework.ui.WindowCache;
@@ -21,6 +23,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -106,6 +109,18 @@ public final class Launcher {
         return front();
     }
 
+    /**
+     * A user who has been through onboarding (see {@link #grantPermissions()}) taps the app's
+     * icon; returns the desktop once it is open and its task bar is up.
+     */
+    public Activity launchToDesktop() {
+        new SystemSettingManager(app, app.getSharedPreferences("option", 0)).markNotFirstLaunch();
+        grantPermissions();
+        launch();
+        await(() -> front() instanceof ZalnovelDesktop);
+        return settle(Duration.ofSeconds(2));
+    }
+
     /** Starts an activity of the app, then follows what it starts. Returns the activity in front. */
     public Activity start(Intent intent) {
         open(intent);
@@ -157,8 +172,14 @@ public final class Launcher {
         return true;
     }
 
-    /** The user leaves for another app: the activity in front pauses and stops until the app is opened again. */
+    /**
+     * The user goes to another app (a settings screen...): the activity in front stops until the
+     * user comes back or the app starts one of its activities.
+     */
     public void leave() {
+        if (!activities.isEmpty()) {
+            activities.get(activities.size() - 1).userLeaving();
+        }
         pause(activities.isEmpty() ? null : activities.get(activities.size() - 1));
         away = true;
         host.run();
@@ -198,6 +219,34 @@ public final class Launcher {
         app.onCreate();
     }
 
+    /** The user comes back to the app's activity in front. */
+    public Activity comeBack() {
+        away = false;
+        return settle(Duration.ZERO);
+    }
+
+    /**
+     * Lets real time pass, for work the app does on background threads (RxJava's schedulers),
+     * while running the main looper, services and activities, until the condition holds; fails
+     * after ten seconds.
+     */
+    public Activity await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        settle(Duration.ZERO);
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            settle(Duration.ZERO);
+        }
+        return front();
+    }
+
     /** The activity in front, or null. */
     public Activity front() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
@@ -235,7 +284,7 @@ public final class Launcher {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             boolean single = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
-                    != ActivityInfo.LAUNCH_MULTIPLE;
+                    != ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0;
             ActivityController<? extends Activity> previous = activities.isEmpty() ? null : activities.get(activities.size() - 1);
             for (ActivityController<? extends Activity> controller : activities) {
                 if (single && controller.get().getClass() == cls && !controller.get().isFinishing()) {
