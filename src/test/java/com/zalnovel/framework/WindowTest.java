@@ -94,6 +94,19 @@ public class WindowTest {
     }
 
     @Test
+    public void closingAllClosesAHiddenWindowAndStopsTheService() {
+        launcher.grantPermissions();
+        Window window = show(9);
+        tap(window.findViewById(SIO.id.minimize));
+        launcher.settle(Duration.ofSeconds(1));
+        assertFalse(launcher.windows().contains(window));
+
+        launcher.app.startService(new Intent(launcher.app, TaskManager.class).setAction(PelririaFramework.ACTION_CLOSE_ALL));
+        launcher.settle(Duration.ofSeconds(1));
+        assertNull(launcher.host.get(TaskManager.class));
+    }
+
+    @Test
     public void commandWithoutActionIsHandedToTheAppInsteadOfFailing() {
         launcher.grantPermissions();
         Window window = show(4);

@@ -37,6 +37,8 @@ public abstract class PelririaAppFrameworkStub extends PelririaFramework {
 		if (window == null) {
 			window = createWindow(id);
 			mPelririaAppInstance.setWindow(window);
+			// Cached first, so that an app may close its window while setting it up.
+			sWindowCache.putCache(id, getClass(), window);
 			LayoutInflater inflater = LayoutInflater.from(this).cloneInContext(this);
 			View body = inflater.inflate(mPelririaAppInstance.getAppBodyLayoutXml(), window.body, false);
 			window.body.addView(body);
@@ -46,6 +48,9 @@ public abstract class PelririaAppFrameworkStub extends PelririaFramework {
 				View headerView = inflater.inflate(header, window.header, false);
 				window.header.addView(headerView);
 				mPelririaAppInstance.initializeAndPopulateHeader(headerView);
+			}
+			if (getWindow(id) != window) {
+				return;
 			}
 		}
 		displayWindow(window, id);

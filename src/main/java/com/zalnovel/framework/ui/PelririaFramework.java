@@ -776,8 +776,10 @@ public abstract class PelririaFramework extends Service {
 			// if there is a focus change listener
 			unFocus(window);
 
+			// A hidden window, or one closed before it is shown, is not on screen: no animation ends there.
+			boolean onScreen = window.isAttachedToWindow();
 			window.mVisibility = 2;
-			Animation close = getCloseAnimation(id);
+			Animation close = onScreen ? getCloseAnimation(id) : null;
 
 			try {
 				if (close != null) {
@@ -809,7 +811,9 @@ public abstract class PelririaFramework extends Service {
 					});
 					window.getChildAt(0).startAnimation(close);
 				} else {
-					mWindowManager.removeView(window);
+					if (onScreen) {
+						mWindowManager.removeView(window);
+					}
 
 					// remove the window from the cache and the stack
 					sWindowCache.removeCache(id, getClass());
