@@ -77,7 +77,7 @@ public class FrameworkMessenger {
     grandCentralDispatch.getEvents()
         .ofType(NoLongerFrontAppAction.class)
         .subscribe(action -> {
-          notifyNoLongerFrontApp(action.getRunningAppInfo().getRunningAppId());
+          notifyNoLongerFrontApp(action.getRunningAppInfo());
         });
 
     grandCentralDispatch.getEvents()
@@ -115,16 +115,18 @@ public class FrameworkMessenger {
     context.startService(showIntent);
   }
 
-  public void notifyNoLongerFrontApp(int id) {
-    Intent noLongerFrontApp = new Intent(context, PelririaFramework.class)
-        .putExtra("id", id)
+  public void notifyNoLongerFrontApp(RunningAppInfo runningAppInfo) {
+    Intent noLongerFrontApp = new Intent()
+        .setComponent(runningAppInfo.getComponentName())
+        .putExtra("id", runningAppInfo.getRunningAppId())
         .setAction("WINDOW_MOVED_BACK");
     context.startService(noLongerFrontApp);
   }
 
 
   /**
-   * hide and close address the app's own component rather than PelririaFramework.
+   * hide and close address the app's own component rather than PelririaFramework, as
+   * notifyNoLongerFrontApp does.
    */
   public void hide(RunningAppInfo runningAppInfo) {
     Intent hideIntent = new Intent();

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelriria.apps.taskmanager.TaskManager;
 import com.pelriria.os.R;
 import com.pelriria.testing.Launcher;
 import com.zalnovel.apkwrap.SIO;
+import com.zalnovel.framework.constants.ZalnovelAppStatusTypes;
 import com.zalnovel.framework.ui.PelririaFramework;
 import com.zalnovel.framework.ui.Window;
 
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -113,6 +118,35 @@ public class WindowTest {
         launcher.app.startService(new Intent(launcher.app, TaskManager.class));
         launcher.settle(Duration.ZERO);
         assertTrue(launcher.windows().contains(window));
+    }
+
+    @Test
+    public void aWindowLeftBehindAnotherAppAsksToComeToTheFrontWhenTapped() {
+        launcher.launchToDesktop();
+        tapShortcut("Task Manager");
+        Window taskManager = launcher.host.get(TaskManager.class).getWindow(
+                launcher.host.get(TaskManager.class).getExistingIds().iterator().next());
+        tapShortcut("Text Viewer");
+        launcher.host.get(com.pelriria.apps.textviewer.TextViewer.class);
+
+        long t = SystemClock.uptimeMillis();
+        taskManager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        taskManager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 50, 50, 0));
+        List<Intent> sent = shadowOf(launcher.app).getBroadcastIntents();
+        Intent status = sent.get(sent.size() - 1);
+        assertEquals(ZalnovelAppStatusTypes.WILL_FOCUS_STATUS, status.getSerializableExtra("com.zalnovel.app.status"));
+        assertEquals("Task Manager", status.getStringExtra("com.zalnovel.app.name"));
+    }
+
+    private void tapShortcut(String label) {
+        RecyclerView grid = launcher.front().findViewById(R.id.zalnovel_desktop_application_list_layout);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (label.contentEquals(((TextView) cell.findViewById(R.id.drawer_app_label)).getText())) {
+                cell.performClick();
+            }
+        }
+        launcher.settle(Duration.ofSeconds(1));
     }
 
     @Test
