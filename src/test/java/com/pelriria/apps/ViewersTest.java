@@ -1,126 +1,134 @@
 package com.pelriria.apps;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TableLayout;
-import android.widget.TableRow;
-import android.widget.TextView;
+import android.widget.SeekBar;
 import android.widget.VideoView;
 
-import com.pelriria.apps.minesweeper.MineSweeper;
+import com.pelriria.apps.explorer.Explorer;
 import com.pelriria.apps.musicplayer.MusicPlayer;
 import com.pelriria.apps.photo.PictureViewer;
+import com.pelriria.apps.textviewer.TextViewer;
 import com.pelriria.apps.videoplayer.VideoControllerView;
 import com.pelriria.apps.videoplayer.VideoPlayer;
 import com.pelriria.os.R;
+import com.pelriria.testing.Launcher;
 import com.zalnovel.framework.ui.PelririaFramework;
 import com.zalnovel.framework.ui.Window;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-/** The older built-in apps in the app list, and the viewers, players and game on their own. */
+/** The text viewer, music player, picture viewer and video player, each on a file the explorer opens with a double click. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class ViewersTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Launcher launcher = new Launcher();
     private final File storage = Environment.getExternalStorageDirectory();
 
     @Before
     public void setUp() {
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @Test
-    public void appsAreListedForTheDesktop() {
-        Intent intent = new Intent("com.zalnovel.APP").addCategory("com.zalnovel.category.ZALNOVEL");
-        List<String> labels = new ArrayList<>();
-        for (ResolveInfo info : app.getPackageManager().queryIntentServices(intent, 0)) {
-            labels.add(info.loadLabel(app.getPackageManager()).toString());
-            assertTrue(info.serviceInfo.getIconResource() != 0);
-        }
-        for (String label : new String[] {"File Explorer", "Text Viewer", "Music Player", "Photo",
-                "Video Player", "MineSweeper", "Browser"}) {
-            assertTrue(label, labels.contains(label));
-        }
-    }
-
-    @Test
-    public void musicPlayerShowsTotalTimeAndElapsedTime() throws Exception {
-        File song = new File(storage, "song.mp3");
-        new FileOutputStream(song).close();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()),
-                new ShadowMediaPlayer.MediaInfo(185000, 0));
-        hand("musicurl", song);
-
-        Window window = start(MusicPlayer.class, 7).getWindow(7);
-        assertEquals("03:05", text(window, R.id.musicplayer_total_time));
-        assertEquals("00:00", text(window, R.id.musicplayer_cur_time));
-
-        // The elapsed time is refreshed every second through an AsyncTask, run here at once.
+        // The music player refreshes its elapsed time through an AsyncTask; it runs here at once.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("03:05", text(window, R.id.musicplayer_total_time));
-        assertTrue(text(window, R.id.musicplayer_cur_time).matches("00:0[1-3]"));
     }
 
     @Test
-    public void pictureViewerFitsAPictureIntoItsWindow() throws Exception {
+    public void textViewerShowsTheTextFile() throws IOException {
+        try (FileWriter writer = new FileWriter(new File(storage, "notes.txt"))) {
+            writer.write("hello explorer\nsecond line");
+        }
+        Window viewer = openFromExplorer("notes.txt", TextViewer.class);
+
+        assertEquals("hello explorer\nsecond line", BuiltInApps.text(viewer, R.id.editText_text_area));
+    }
+
+    @Test
+    public void musicPlayerPlaysShowingElapsedAndTotalTimeAndPausesResumesRestartsAndSeeks() throws IOException {
+        Window player = openFromExplorer(song(185_000), MusicPlayer.class);
+        View play = player.findViewById(R.id.musicplayer_play_button);
+        assertEquals("00:00", BuiltInApps.text(player, R.id.musicplayer_cur_time));
+        assertEquals("03:05", BuiltInApps.text(player, R.id.musicplayer_total_time));
+        BuiltInApps.pass(launcher, Duration.ofSeconds(10));
+        assertEquals("03:05", BuiltInApps.text(player, R.id.musicplayer_total_time));
+
+        BuiltInApps.tap(launcher, play);
+        assertEquals(R.drawable.av_play, shown(play));
+        BuiltInApps.pass(launcher, Duration.ofSeconds(1));
+        int paused = elapsed(player);
+        assertTrue(paused >= 9);
+        BuiltInApps.pass(launcher, Duration.ofSeconds(5));
+        assertEquals(paused, elapsed(player));
+
+        // Play goes on from where it paused.
+        BuiltInApps.tap(launcher, play);
+        assertEquals(R.drawable.av_pause, shown(play));
+        BuiltInApps.pass(launcher, Duration.ofSeconds(3));
+        assertTrue(elapsed(player) > paused && elapsed(player) <= paused + 3);
+
+        BuiltInApps.tap(launcher, player.findViewById(R.id.musicplayer_prev_button));
+        BuiltInApps.pass(launcher, Duration.ofSeconds(2));
+        assertTrue(elapsed(player) <= 2);
+
+        // A tap on the seek bar moves the song to that share of its length.
+        SeekBar seekBar = (SeekBar) player.findViewById(R.id.musicplayer_seekBar);
+        BuiltInApps.tap(launcher, seekBar, 0.75f);
+        int at = 185_000 * seekBar.getProgress() / 100 / 1000;
+        assertTrue(seekBar.getProgress() > 60);
+        BuiltInApps.pass(launcher, Duration.ofSeconds(2));
+        assertTrue(elapsed(player) >= at && elapsed(player) <= at + 2);
+    }
+
+    @Test
+    public void pictureViewerFitsATallPictureIntoItsWindow() throws IOException {
         File picture = new File(storage, "tall.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        hand("galleryurl", picture);
+        Window viewer = openFromExplorer("tall.png", PictureViewer.class);
+        ImageView image = (ImageView) viewer.findViewById(R.id.photo_image_viewer);
 
-        Window window = start(PictureViewer.class, 8).getWindow(8);
-        ImageView image = (ImageView) window.findViewById(R.id.photo_image_viewer);
-        assertNotNull(image.getDrawable());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ViewGroup.LayoutParams fitted = image.getLayoutParams();
-        assertTrue(fitted.width > 0 && fitted.width <= window.getWidth());
-        assertTrue(fitted.height > 0 && fitted.height <= window.getHeight());
+        launcher.settle(Duration.ofSeconds(2));
+        View body = (View) image.getParent();
+        assertTrue(image.getHeight() > body.getHeight() / 2 && image.getHeight() <= body.getHeight());
+        assertTrue(image.getWidth() > 0 && image.getWidth() <= body.getWidth());
+        // The picture keeps its shape.
+        assertEquals(3.0, (double) image.getHeight() / image.getWidth(), 0.1);
     }
 
     @Test
-    public void videoPlayerTogglesItsControlsOnceThePlayerIsPrepared() {
-        hand("videourl", new File(storage, "clip.mp4"));
-        Window window = start(VideoPlayer.class, 9).getWindow(9);
+    public void videoPlayerPlaysTheFileAndATapTogglesItsControls() throws IOException {
+        File clip = new File(storage, "clip.mp4");
+        new FileOutputStream(clip).close();
+        Window window = openFromExplorer("clip.mp4", VideoPlayer.class);
         VideoView video = (VideoView) window.findViewById(R.id.videos);
         ViewGroup anchor = (ViewGroup) window.findViewById(R.id.videoSurfaceContainer);
+        assertEquals(Uri.fromFile(clip).toString(), shadowOf(video).getVideoURIString());
+        assertTrue(window.findViewById(R.id.reals).isShown());
 
+        // The media framework has the video ready.
         shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer() {
             @Override
             public int getVideoWidth() {
@@ -132,36 +140,38 @@ public class ViewersTest {
                 return 720;
             }
         });
+        launcher.settle(Duration.ZERO);
         assertEquals(View.GONE, window.findViewById(R.id.reals).getVisibility());
 
-        window.findViewById(R.id.videoSurface).performClick();
+        BuiltInApps.tap(launcher, window.findViewById(R.id.videoSurface));
         View controls = anchor.getChildAt(anchor.getChildCount() - 1);
         assertTrue(controls instanceof VideoControllerView);
         assertTrue(controls.isShown());
-        window.findViewById(R.id.videoSurface).performClick();
+        BuiltInApps.tap(launcher, window.findViewById(R.id.videoSurface));
         assertNull(controls.getParent());
     }
 
-    @Test
-    public void mineSweeperDealsA15By15Board() {
-        Window window = start(MineSweeper.class, 10).getWindow(10);
-        TableLayout table = (TableLayout) window.findViewById(R.id.minesweeper_main_table);
-        assertEquals(15, table.getChildCount());
-        assertEquals(15, ((TableRow) table.getChildAt(0)).getChildCount());
+    /** A song of the given length on the storage, as the media framework reads it. */
+    private String song(int millis) throws IOException {
+        File song = new File(storage, "song.mp3");
+        new FileOutputStream(song).close();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(millis, 0));
+        return song.getName();
     }
 
-    private <T extends PelririaFramework> T start(Class<T> cls, int id) {
-        return Robolectric.buildService(cls, new Intent(app, cls).setAction("SHOW").putExtra("id", id))
-                .create().startCommand(0, 1).get();
+    /** Opens the explorer from the desktop and double-clicks the file there: the viewer opens on it. */
+    private Window openFromExplorer(String file, Class<? extends PelririaFramework> viewer) {
+        Explorer.open(launcher).doubleClick(file);
+        return BuiltInApps.window(launcher, viewer);
     }
 
-    /** Hands a file over as the file explorer does. */
-    private void hand(String key, File file) {
-        app.getSharedPreferences("option", Context.MODE_PRIVATE).edit()
-                .putString(key, Uri.fromFile(file).toString()).commit();
+    /** The elapsed time the player shows, in seconds. */
+    private static int elapsed(Window player) {
+        String[] time = BuiltInApps.text(player, R.id.musicplayer_cur_time).split(":");
+        return Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
     }
 
-    private static String text(Window window, int id) {
-        return ((TextView) window.findViewById(id)).getText().toString();
+    private static int shown(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 }

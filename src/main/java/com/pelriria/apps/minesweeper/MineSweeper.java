@@ -252,11 +252,12 @@ public class MineSweeper extends PelririaAppFrameworkStub implements PelririaApi
                         .getDisplayWidthDensityAdjustment(this)) / MineSweeperConst.SIZE);
 
         // Example: with density 2.0 and a width adjustment of 1.0, a cell is 600 / 15 = 40 px. The
-        // top bar is (int)(28.5) = 28 and the frame is (int)(8.5) = 8, giving 608 x 628.
+        // top bar with the frame above and below is (int)(104.5) = 104 and the frame at the sides
+        // is (int)(40.5) = 40, giving 640 x 704.
         final float scale = this.getApplicationContext().getResources().getDisplayMetrics().density;
-        final int windowTopBarAdjustment = (int) (14.0f
+        final int windowTopBarAdjustment = (int) (52.0f
                 * scale + 0.5f);
-        final int windowFrameAdjustment = Math.max(1, (int) (1 * 4.0f * scale + 0.5f));
+        final int windowFrameAdjustment = Math.max(1, (int) (1 * 20.0f * scale + 0.5f));
 
         final int appWidth = cellWidths * MineSweeperConst.SIZE + windowFrameAdjustment;
         final int appHeight = cellWidths * MineSweeperConst.SIZE + windowTopBarAdjustment;

@@ -81,9 +81,14 @@ public abstract class PelririaAppFrameworkStub extends com.zalnovel.framework.ui
         return getAppName();
     }
 
-    /** Height of a window's title bar, which the app icon in it sets. */
+    /**
+     * Height of a window that its body leaves: the title bar, which the app icon in it sets, and
+     * the frame's padding and 2dp margin above and below the body.
+     */
     public int getWindowTopBarHeight(Context context) {
-        return context.getResources().getDimensionPixelSize(SIO.dimen.window_app_icon_height);
+        return context.getResources().getDimensionPixelSize(SIO.dimen.window_app_icon_height)
+                + 2 * (context.getResources().getDimensionPixelSize(SIO.dimen.frame_window_padding)
+                + (int) (2 * context.getResources().getDisplayMetrics().density));
     }
 
     private class AppInstance extends com.zalnovel.framework.PelririaApi {

@@ -1,11 +1,10 @@
 package com.pelriria.apps.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -14,83 +13,94 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelriria.apps.BuiltInApps;
 import com.pelriria.os.R;
+import com.pelriria.testing.Launcher;
 import com.zalnovel.framework.ui.Window;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.annotation.Config;
 
-/** Tabs, the URL bar and the favorites page of the browser. */
+import java.util.Collections;
+
+/** The browser opened from its desktop shortcut: pages in tabs, and the favorites page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class BrowserTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Launcher launcher = new Launcher();
     private Window window;
-    private EditText urlBar;
     private LinearLayout tabs;
 
     @Before
     public void setUp() {
-        ShadowSettings.setCanDrawOverlays(true);
-        Browser browser = Robolectric.buildService(Browser.class, new Intent(app, Browser.class)
-                .setAction("SHOW").putExtra("id", 11).putExtra("zalnovel_url", "https://one.example/"))
-                .create().startCommand(0, 1).get();
-        window = browser.getWindow(11);
-        urlBar = (EditText) window.findViewById(R.id.browser_url_bar);
+        window = BuiltInApps.open(launcher, BuiltInApps.BROWSER, Browser.class);
         tabs = (LinearLayout) window.findViewById(R.id.browser_tab_area);
     }
 
     @Test
-    public void loadsTypedAddressesInTabsAndClosesTabs() {
+    public void loadsTypedAddressesInTabsThatTakeThePageTitleFocusAndClose() {
         assertEquals(1, tabs.getChildCount());
-        assertEquals("https://one.example/", shown().getUrl());
+        go("one.example");
+        assertEquals("https://one.example", shown().getUrl());
 
-        window.findViewById(R.id.browser_button_new_tab).performClick();
-        urlBar.setText("two.example");
-        urlBar.onEditorAction(EditorInfo.IME_ACTION_GO);
+        press(R.id.browser_button_new_tab);
+        go("two.example");
         assertEquals(2, tabs.getChildCount());
         assertEquals("https://two.example", shown().getUrl());
-        assertEquals("https://two.example", urlBar.getText().toString());
 
         // The page's title names its tab; a click on the first tab brings its page back.
         shadowOf(shown()).getWebChromeClient().onReceivedTitle(shown(), "Two");
         assertEquals("Two", ((TextView) tabs.getChildAt(1).findViewById(R.id.browser_tab_title)).getText());
-        tabs.getChildAt(0).performClick();
-        assertEquals("https://one.example/", shown().getUrl());
+        BuiltInApps.tap(launcher, tabs.getChildAt(0).findViewById(R.id.browser_tab_title));
+        assertEquals("https://one.example", shown().getUrl());
+        assertEquals("https://one.example", urlBar().getText().toString());
 
-        tabs.getChildAt(0).findViewById(R.id.browser_tab_button_close).performClick();
+        BuiltInApps.tap(launcher, tabs.getChildAt(0).findViewById(R.id.browser_tab_button_close));
         assertEquals(1, tabs.getChildCount());
         assertEquals("https://two.example", shown().getUrl());
     }
 
     @Test
-    public void addsListsOpensAndRemovesFavorites() {
-        window.findViewById(R.id.browser_button_add_favorite).performClick();
-        urlBar.setText("two.example");
-        urlBar.onEditorAction(EditorInfo.IME_ACTION_GO);
-        window.findViewById(R.id.browser_button_add_favorite).performClick();
+    public void addsTheCurrentPageToTheFavoritesListsOpensAndRemovesThem() {
+        go("one.example");
+        press(R.id.browser_button_add_favorite);
+        go("two.example");
+        press(R.id.browser_button_add_favorite);
+        press(R.id.browser_button_add_favorite);
 
-        window.findViewById(R.id.browser_button_open_favorites).performClick();
+        press(R.id.browser_button_open_favorites);
         View page = window.findViewById(R.id.layout_browser_favorite_history_container_layout);
         LinearLayout links = (LinearLayout) window.findViewById(R.id.browser_favorite_link_area);
-        assertEquals(View.VISIBLE, page.getVisibility());
+        assertTrue(page.isShown());
         assertEquals(2, links.getChildCount());
 
-        View one = row(links, "https://one.example/");
-        one.findViewById(R.id.browser_text_history_link).performClick();
-        assertEquals(View.INVISIBLE, page.getVisibility());
-        assertEquals("https://one.example/", shown().getUrl());
+        BuiltInApps.tap(launcher, row(links, "https://one.example").findViewById(R.id.browser_text_history_link));
+        assertFalse(page.isShown());
+        assertEquals("https://one.example", shown().getUrl());
 
-        window.findViewById(R.id.browser_button_open_favorites).performClick();
-        row(links, "https://one.example/").findViewById(R.id.browser_button_remove_favorite).performClick();
+        press(R.id.browser_button_open_favorites);
+        BuiltInApps.tap(launcher, row(links, "https://one.example").findViewById(R.id.browser_button_remove_favorite));
         assertEquals(1, links.getChildCount());
-        assertTrue(FavoriteSiteDao.getInstance(app).getAllFavoriteLinks().contains("https://two.example"));
-        assertEquals(1, FavoriteSiteDao.getInstance(app).getAllFavoriteLinks().size());
+        assertEquals(Collections.singleton("https://two.example"), FavoriteSiteDao.getInstance(launcher.app).getAllFavoriteLinks());
+    }
+
+    /** Types the address into the URL bar and presses the keyboard's Go. */
+    private void go(String address) {
+        urlBar().setText(address);
+        urlBar().onEditorAction(EditorInfo.IME_ACTION_GO);
+        launcher.settle(java.time.Duration.ZERO);
+    }
+
+    private void press(int button) {
+        BuiltInApps.tap(launcher, window.findViewById(button));
+    }
+
+    private EditText urlBar() {
+        return (EditText) window.findViewById(R.id.browser_url_bar);
     }
 
     /** The web view of the focused tab: the visible one in the web view area. */

@@ -1,156 +1,191 @@
 package com.pelriria.apps.explorer;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelriria.os.R;
-import com.pelriria.testing.ServiceHost;
-import com.zalnovel.framework.ui.PelririaFramework;
-import com.zalnovel.framework.ui.Window;
+import com.pelriria.testing.Launcher;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.stream.Collectors;
 
 /**
- * The file explorer on the shadow external storage: listing, double click into folders and onto a
- * text file (opens the text viewer), copy and paste, new folder, delete with confirmation, the
- * Back-key menu's rename and the folder shortcuts.
+ * The file explorer, opened from its desktop shortcut, on files put on the external storage:
+ * browsing, opening by double click, copy and paste, delete, new folders and files, the Back-key
+ * menu and the folder shortcuts.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class FileExplorerTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Launcher launcher = new Launcher();
     private final File storage = Environment.getExternalStorageDirectory();
-    private Window window;
-    private ListView list;
+    private Explorer explorer;
 
     @Before
-    public void setUp() throws Exception {
-        Class<? extends Service> explorer = FileExplorer.class;
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void setUp() throws IOException {
         assertTrue(new File(storage, "Docs").mkdirs());
+        write(new File(storage, "Docs/inner.txt"), "inside");
         write(new File(storage, "b.txt"), "bee");
         write(new File(storage, "A.txt"), "hello explorer");
         write(new File(storage, ".hidden"), "");
-
-        PelririaFramework service = (PelririaFramework) Robolectric.buildService(explorer,
-                new Intent(app, explorer).setAction("SHOW").putExtra("id", 5)).create().startCommand(0, 1).get();
-        window = service.getWindow(5);
-        list = (ListView) window.findViewById(R.id.explore_listview_file_list_area);
+        explorer = Explorer.open(launcher);
     }
 
     @Test
-    public void listsFoldersFirstAndOpensByDoubleClick() {
-        assertEquals(storage.getAbsolutePath(), text(R.id.explore_location_bar));
-        assertEquals("[Docs, A.txt, b.txt]", names());
+    public void listsStorageFoldersFirstWithoutHiddenFilesAndADoubleClickEntersAFolder() throws IOException {
+        assertEquals(storage.getCanonicalPath(), explorer.location());
+        assertEquals(asList("Docs", "A.txt", "b.txt"), explorer.names());
 
-        doubleClick(0);
-        assertEquals(new File(storage, "Docs").getAbsolutePath(), text(R.id.explore_location_bar));
-        window.findViewById(R.id.explore_button_up).performClick();
-        assertEquals("[Docs, A.txt, b.txt]", names());
+        // One click only selects.
+        explorer.click("Docs");
+        assertEquals(storage.getCanonicalPath(), explorer.location());
+        explorer.click("Docs");
+        assertEquals(new File(storage, "Docs").getCanonicalPath(), explorer.location());
+        assertEquals(asList("inner.txt"), explorer.names());
 
-        // A text file opens in the text viewer, which shows its content.
-        doubleClick(1);
-        ServiceHost host = new ServiceHost().runFor(Duration.ofSeconds(2));
-        PelririaFramework viewer = host.get(com.pelriria.apps.textviewer.TextViewer.class);
-        int id = viewer.getExistingIds().iterator().next();
-        assertEquals("hello explorer",
-                ((TextView) viewer.getWindow(id).findViewById(R.id.editText_text_area)).getText().toString());
+        explorer.press(R.id.explore_button_up);
+        assertEquals(storage.getCanonicalPath(), explorer.location());
+        assertEquals(asList("Docs", "A.txt", "b.txt"), explorer.names());
     }
 
     @Test
-    public void copiesPastesCreatesAndDeletes() {
-        click(1);
-        window.findViewById(R.id.explore_button_copy).performClick();
-        doubleClick(0);
-        window.findViewById(R.id.explore_button_paste).performClick();
-        window.findViewById(R.id.explore_button_paste).performClick();
-        assertEquals("[A.txt, A_copy.txt]", names());
+    public void aFileWithoutABuiltInViewerGoesToAnAndroidAppForItsType() throws IOException {
+        File report = new File(storage, "report.pdf");
+        write(report, "%PDF");
+        explorer.press(R.id.file_explore_shortcut_home).doubleClick("report.pdf");
 
-        window.findViewById(R.id.explore_button_new_folder).performClick();
-        View entry = popup().getContentView();
-        ((EditText) entry.findViewById(R.id.popup_textentry_edit_text)).setText("New");
-        entry.findViewById(R.id.popup_textentry_button_yes).performClick();
-        assertEquals("[New, A.txt, A_copy.txt]", names());
-
-        click(2);
-        window.findViewById(R.id.explore_button_delete).performClick();
-        popup().getContentView().findViewById(R.id.popup_warning_button_yes).performClick();
-        assertEquals("[New, A.txt]", names());
-        assertFalse(new File(storage, "Docs/A_copy.txt").exists());
+        Intent view = launcher.otherActivities().get(launcher.otherActivities().size() - 1);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertEquals(Uri.fromFile(report), view.getData());
     }
 
     @Test
-    public void backKeyMenuRenamesAndShortcutsJump() {
-        click(2);
-        // The key goes to the focused view; the list asks for focus before it is shown.
-        list.requestFocus();
-        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        ListView menu = (ListView) popup().getContentView().findViewById(R.id.file_explore_selected_item_context_menu);
-        menu.performItemClick(null, 3, 3);
-        View entry = popup().getContentView();
-        ((EditText) entry.findViewById(R.id.popup_textentry_edit_text)).setText("c.txt");
-        entry.findViewById(R.id.popup_textentry_button_yes).performClick();
-        assertEquals("[Docs, A.txt, c.txt]", names());
+    public void pastesTheCopiedFileOrFolderIntoTheFolderShownWithASuffixWhenTheNameIsTaken() throws IOException {
+        explorer.click("A.txt").press(R.id.explore_button_copy).doubleClick("Docs");
+        explorer.press(R.id.explore_button_paste).press(R.id.explore_button_paste);
+        assertEquals(asList("A.txt", "A_copy.txt", "inner.txt"), explorer.names());
+        assertEquals("hello explorer", read(new File(storage, "Docs/A_copy.txt")));
 
-        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
-        music.mkdirs();
-        window.findViewById(R.id.file_explore_shortcut_music).performClick();
-        assertEquals(music.getAbsolutePath(), text(R.id.explore_location_bar));
-        window.findViewById(R.id.file_explore_shortcut_home).performClick();
-        assertEquals(storage.getAbsolutePath(), text(R.id.explore_location_bar));
+        // A folder is copied with all it holds.
+        explorer.press(R.id.explore_button_up).click("Docs").press(R.id.explore_button_copy).press(R.id.explore_button_paste);
+        assertEquals(asList("Docs", "Docs_copy", "A.txt", "b.txt"), explorer.names());
+        assertEquals(asList("A.txt", "A_copy.txt", "inner.txt"),
+                asList(new File(storage, "Docs_copy").list()).stream().sorted().collect(Collectors.toList()));
+        assertEquals("inside", read(new File(storage, "Docs_copy/inner.txt")));
     }
 
-    private void click(int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    @Test
+    public void deletesTheSelectionOnlyOnceConfirmed() {
+        explorer.click("b.txt").press(R.id.explore_button_delete);
+        assertEquals("Are you sure you want to delete b.txt", text(explorer.popup(), R.id.popup_warning_message));
+        explorer.answer(false);
+        assertTrue(new File(storage, "b.txt").exists());
+
+        // (Another click on the row now would make a double click, which opens the file.)
+        explorer.press(R.id.explore_button_delete).answer(true);
+        assertEquals(asList("Docs", "A.txt"), explorer.names());
+        assertFalse(new File(storage, "b.txt").exists());
+
+        // A folder goes with all it holds.
+        explorer.click("Docs").press(R.id.explore_button_delete).answer(true);
+        assertEquals(asList("A.txt"), explorer.names());
+        assertFalse(new File(storage, "Docs").exists());
     }
 
-    private void doubleClick(int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, position);
-        list.performItemClick(row, position, position);
+    @Test
+    public void makesANewFolderAndANewFileUnderTheTypedNames() {
+        explorer.press(R.id.explore_button_new_folder);
+        assertEquals("Enter the new folder name:", text(explorer.popup(), R.id.popup_textentry_message));
+        explorer.enter("New");
+        explorer.press(R.id.explore_button_new_file).enter("notes.txt");
+
+        assertEquals(asList("Docs", "New", "A.txt", "b.txt", "notes.txt"), explorer.names());
+        assertTrue(new File(storage, "New").isDirectory());
+        assertTrue(new File(storage, "notes.txt").isFile());
+
+        // A folder may not take a file's name.
+        explorer.press(R.id.explore_button_new_folder).enter("A.txt");
+        assertEquals("Folder cannot have the same name as an existing file", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(storage, "A.txt").isFile());
     }
 
-    private String names() {
-        StringBuilder names = new StringBuilder("[");
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.append(i == 0 ? "" : ", ").append(((File) list.getAdapter().getItem(i)).getName());
+    @Test
+    public void theBackKeyOpensTheMenuOfTheSelectionWhoseRenameRenamesIt() {
+        explorer.back();
+        assertNull(explorer.popup());
+
+        explorer.click("b.txt").back().choose("Rename");
+        assertEquals("b.txt", ((EditText) explorer.popup().findViewById(R.id.popup_textentry_edit_text)).getText().toString());
+        explorer.enter("c.txt");
+
+        assertEquals(asList("Docs", "A.txt", "c.txt"), explorer.names());
+        assertFalse(new File(storage, "b.txt").exists());
+    }
+
+    @Test
+    public void shortcutsOpenTheirFoldersAndMarkTheOneInUse() throws IOException {
+        int[] shortcuts = {R.id.file_explore_shortcut_music, R.id.file_explore_shortcut_movies, R.id.file_explore_shortcut_download};
+        String[] folders = {Environment.DIRECTORY_MUSIC, Environment.DIRECTORY_MOVIES, Environment.DIRECTORY_DOWNLOADS};
+        for (int i = 0; i < shortcuts.length; i++) {
+            explorer.press(shortcuts[i]);
+            assertEquals(Environment.getExternalStoragePublicDirectory(folders[i]).getCanonicalPath(), explorer.location());
+            for (int shortcut : shortcuts) {
+                assertEquals(shortcut == shortcuts[i], marked(shortcut));
+            }
         }
-        return names.append("]").toString();
+
+        File root = Environment.getRootDirectory();
+        explorer.press(R.id.file_explore_shortcut_root);
+        if (root.exists()) {
+            assertEquals(root.getCanonicalPath(), explorer.location());
+        } else {
+            // A host without Android's system folder: the explorer stays where it was.
+            assertEquals("Root folder not accessible!", ShadowToast.getTextOfLatestToast());
+            assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getCanonicalPath(),
+                    explorer.location());
+            assertFalse(marked(R.id.file_explore_shortcut_download));
+        }
+
+        explorer.press(R.id.file_explore_shortcut_home);
+        assertEquals(storage.getCanonicalPath(), explorer.location());
+        assertTrue(marked(R.id.file_explore_shortcut_home));
     }
 
-    private String text(int id) {
-        return ((TextView) window.findViewById(id)).getText().toString();
+    private boolean marked(int shortcut) {
+        return shadowOf(explorer.window.findViewById(shortcut).getBackground()).getCreatedFromResId()
+                == R.drawable.fe_directory_highlight;
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     private static void write(File file, String content) throws IOException {
