@@ -64,7 +64,7 @@ public class WindowTest {
         launcher.grantPermissions();
         Window window = show(7);
         assertTrue(launcher.windows().contains(window));
-        assertNotNull(window.titlebar);
+        assertEquals("Task Manager", ((TextView) window.findViewById(SIO.id.title)).getText().toString());
         assertNotNull(window.body.findViewById(R.id.rvTaskManager));
 
         int x = window.getLayoutParams().x, y = window.getLayoutParams().y, width = window.getLayoutParams().width;

@@ -1,6 +1,9 @@
 package com.zalnovel.framework.util;
 
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 
@@ -9,9 +12,18 @@ public final class ResourceUtil {
     private ResourceUtil() {
     }
 
-    /** The label of the application the context belongs to. */
+    /** The label of the app the context is: a framework app's service, else the application. */
     public static CharSequence getAppLabel(Context context) {
-        return context.getApplicationInfo().loadLabel(context.getPackageManager());
+        PackageManager packageManager = context.getPackageManager();
+        if (context instanceof Service) {
+            try {
+                return packageManager.getServiceInfo(new ComponentName(context, context.getClass()), 0)
+                        .loadLabel(packageManager);
+            } catch (PackageManager.NameNotFoundException e) {
+                // not a declared service: the application's label below
+            }
+        }
+        return context.getApplicationInfo().loadLabel(packageManager);
     }
 
     public static float convertDpToPixel(float dp) {
