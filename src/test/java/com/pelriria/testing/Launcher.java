@@ -45,11 +45,13 @@ public final class Launcher {
 
     public Launcher() {
         // Each test is a new process of the app: the framework's static window cache holds no
-        // windows of an earlier one.
+        // windows of an earlier one,
         try {
             java.lang.reflect.Field cache = PelririaFramework.class.getDeclaredField("sWindowCache");
             cache.setAccessible(true);
             cache.set(null, new WindowCache());
+            // nor ButterKnife's static mark that holds clicks off until the main looper runs.
+            ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
