@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,18 +41,20 @@ public class AppInstallReceiverTest {
     @Test
     public void installingAndRemovingTheAppPackChangesTheDesktopAndDock() {
         desktop = launcher.launchToDesktop();
-        assertEquals(Arrays.asList("Get Zalnovel apps", "Task Manager"), desktopLabels());
+        assertEquals(Arrays.asList("Browser", "File Explorer", "Get Zalnovel apps", "MineSweeper", "Music Player",
+                "Photo", "Task Manager", "Text Viewer", "Video Player"), desktopLabels());
         assertEquals(0, dockSize());
         OtherApps.installAppPack(BROWSER, FILE_EXPLORER);
         OtherApps.broadcastPackage(Intent.ACTION_PACKAGE_ADDED, OtherApps.APP_PACK, false);
-        launcher.await(() -> desktopLabels().contains("Browser") && dockSize() == 2);
-        assertTrue(desktopLabels().contains("FileExplorer"));
+        launcher.await(() -> desktopLabels().contains("FileExplorer") && dockSize() == 2);
+        // The pack's browser joins the app's own.
+        assertEquals(2, Collections.frequency(desktopLabels(), "Browser"));
         assertFalse(desktopLabels().contains("Get Zalnovel apps"));
 
         OtherApps.uninstall(OtherApps.APP_PACK);
         OtherApps.broadcastPackage(Intent.ACTION_PACKAGE_FULLY_REMOVED, OtherApps.APP_PACK, false);
         launcher.await(() -> desktopLabels().contains("Get Zalnovel apps") && dockSize() == 0);
-        assertFalse(desktopLabels().contains("Browser"));
+        assertEquals(1, Collections.frequency(desktopLabels(), "Browser"));
         assertFalse(desktopLabels().contains("FileExplorer"));
     }
 

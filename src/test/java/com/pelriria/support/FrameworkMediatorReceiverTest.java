@@ -1,15 +1,16 @@
 package com.pelriria.support;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.pelriria.apps.browser.Browser;
+import com.pelriria.os.R;
 import com.pelriria.testing.Launcher;
-import com.pelriria.testing.OtherApps;
 import com.pelriria.testing.Screens;
 import com.zalnovel.framework.constants.ZalnovelAppStatusTypes;
 import com.zalnovel.framework.support.DesktopMediator;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The broadcasts the window framework in the hosted apps sends to the desktop. */
@@ -29,53 +32,51 @@ import java.util.List;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class FrameworkMediatorReceiverTest {
 
-    private static final String BROWSER = "com.zalnovel.apps.browser.Browser";
-
     private final Launcher launcher = new Launcher();
 
     @Test
-    public void anAddressToOpenWithoutTheAppPackSaysTheBrowserIsMissing() {
+    public void aFileRequestWithoutTheAppPackSaysTheFileExplorerIsMissing() {
         launcher.launchToDesktop();
-        DesktopMediator.getInstance().notifyDesktopBrowser(launcher.app, Uri.parse("https://example.com/"));
+        DesktopMediator.getInstance().notifyDesktopFileExplorer(launcher.app, "com.example.notes", 3, null);
         launcher.settle(Duration.ZERO);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(Screens.describe(dialog.getWindow().getDecorView()).contains(BROWSER + " not installed"));
+        assertTrue(Screens.describe(dialog.getWindow().getDecorView())
+                .contains("com.zalnovel.apps.explorer.FileExplorer not installed"));
     }
 
     @Test
     public void anAddressOpensTheBrowserWhichReportsItsExit() {
-        OtherApps.installAppPack(BROWSER);
         launcher.launchToDesktop();
         DesktopMediator.getInstance().notifyDesktopBrowser(launcher.app, Uri.parse("https://example.com/"));
         launcher.settle(Duration.ofSeconds(1));
-        List<Intent> shown = browserShows();
-        assertEquals(1, shown.size());
-        assertEquals("https://example.com/", shown.get(0).getStringExtra("zalnovel_url"));
+        assertEquals(Arrays.asList("https://example.com/"), browserPages());
 
         // The browser in front is left as it is.
         DesktopMediator.getInstance().notifyDesktopBrowser(launcher.app, Uri.parse("https://example.org/"));
         launcher.settle(Duration.ofSeconds(1));
-        assertEquals(1, browserShows().size());
+        assertEquals(Arrays.asList("https://example.com/"), browserPages());
 
         // Once it has exited, the next address opens a new browser window.
         DesktopMediator.getInstance().notifyDesktopAppStatus(launcher.app, ZalnovelAppStatusTypes.EXIT_STATUS, "Browser");
         DesktopMediator.getInstance().notifyDesktopBrowser(launcher.app, Uri.parse("https://example.org/"));
         launcher.settle(Duration.ofSeconds(1));
-        shown = browserShows();
-        assertEquals(2, shown.size());
-        assertEquals("https://example.org/", shown.get(1).getStringExtra("zalnovel_url"));
-        assertNotEquals(shown.get(0).getIntExtra("id", 0), shown.get(1).getIntExtra("id", 0));
+        assertEquals(Arrays.asList("https://example.com/", "https://example.org/"), browserPages());
     }
 
-    /** The SHOW commands the desktop sent to the app pack's browser. */
-    private List<Intent> browserShows() {
-        List<Intent> shows = new ArrayList<>();
-        for (Intent intent : launcher.host.unhandled()) {
-            if ("SHOW".equals(intent.getAction()) && BROWSER.equals(intent.getComponent().getClassName())) {
-                shows.add(intent);
+    /** The pages the app's browser shows, one a window, in name order. */
+    private List<String> browserPages() {
+        List<String> pages = new ArrayList<>();
+        Browser browser = launcher.host.get(Browser.class);
+        for (int id : browser == null ? Collections.<Integer>emptySet() : browser.getExistingIds()) {
+            ViewGroup area = (ViewGroup) browser.getWindow(id).findViewById(R.id.browser_web_view_area);
+            for (int i = 0; i < area.getChildCount(); i++) {
+                if (area.getChildAt(i) instanceof WebView) {
+                    pages.add(((WebView) area.getChildAt(i)).getUrl());
+                }
             }
         }
-        return shows;
+        Collections.sort(pages);
+        return pages;
     }
 }

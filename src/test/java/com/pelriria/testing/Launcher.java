@@ -176,9 +176,11 @@ public final class Launcher {
 
     /**
      * The user goes to another app (a settings screen...): the activity in front stops until the
-     * user comes back or the app starts one of its activities.
+     * user comes back or the app starts one of its activities. What the app started before comes
+     * first (a settings screen a tap opened).
      */
     public void leave() {
+        settle(Duration.ZERO);
         if (!activities.isEmpty()) {
             activities.get(activities.size() - 1).userLeaving();
         }

@@ -2,6 +2,7 @@ package com.pelriria.apps.notificationpanel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,18 +46,16 @@ public class GeneralSettingsTest {
                 Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         float density = session.launcher.app.getResources().getDisplayMetrics().density;
 
-        View panel = session.openPanel();
-        panel.findViewById(R.id.ivSetting).performClick();
-        session.launcher.settle(Duration.ofSeconds(1));
+        View panel = openSettings(session);
         Spinner scale = panel.findViewById(R.id.sScale);
         CheckBox dim = panel.findViewById(R.id.cbDimDisplay);
         CheckBox power = panel.findViewById(R.id.cbRequiredPower);
-        assertTrue(scale.isShown());
         assertEquals("NORMAL", scale.getSelectedItem());
         assertFalse(dim.isChecked());
         assertTrue(power.isChecked());
 
-        // Without the permission the box stays off and a dialog leads to the system's screen.
+        // Without the permission the box stays off and a dialog leads to the system's screen,
+        // which hides the panel; the user allows it there and comes back to the settings.
         dim.performClick();
         session.launcher.settle(Duration.ZERO);
         assertFalse(dim.isChecked());
@@ -67,8 +66,15 @@ public class GeneralSettingsTest {
         session.launcher.settle(Duration.ZERO);
         List<Intent> others = session.launcher.otherActivities();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, others.get(others.size() - 1).getAction());
-
+        assertNull(session.panel());
         allowWriteSettings(session, true);
+        session.launcher.comeBack();
+
+        panel = openSettings(session);
+        scale = panel.findViewById(R.id.sScale);
+        dim = panel.findViewById(R.id.cbDimDisplay);
+        power = panel.findViewById(R.id.cbRequiredPower);
+        assertFalse(dim.isChecked());
         dim.performClick();
         assertTrue(dim.isChecked());
         scale.setSelection(1);
@@ -92,6 +98,15 @@ public class GeneralSettingsTest {
         session.launcher.settle(Duration.ofSeconds(1));
         assertFalse(scale.isShown());
         assertTrue(panel.findViewById(R.id.rvNotifications).isShown());
+    }
+
+    /** Opens the panel and its general settings; returns the panel. */
+    private static View openSettings(PanelSession session) {
+        View panel = session.openPanel();
+        panel.findViewById(R.id.ivSetting).performClick();
+        session.launcher.settle(Duration.ofSeconds(1));
+        assertTrue(panel.findViewById(R.id.sScale).isShown());
+        return panel;
     }
 
     private static void allowWriteSettings(PanelSession session, boolean allowed) {

@@ -56,6 +56,11 @@ import java.util.List;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class StartPanelTest {
 
+    /** The three apps installed and the app's own windowed apps, from A to Z. */
+    private static final List<String> APPS = Arrays.asList("apple Maps", "Browser", "File Explorer",
+            "Get Zalnovel apps", "Mango Mail", "MineSweeper", "Music Player", "Photo", "Task Manager", "Text Viewer",
+            "Video Player", "Zebra Notes");
+
     private Desktop desktop;
 
     @Before
@@ -70,8 +75,7 @@ public class StartPanelTest {
     @Test
     public void startButtonOpensThePanelWithTheAppsFromAToZAndClosesIt() {
         View panel = desktop.openStartPanel();
-        assertEquals(Arrays.asList("apple Maps", "Get Zalnovel apps", "Mango Mail", "Task Manager", "Zebra Notes"),
-                labels(list(panel)));
+        assertEquals(APPS, labels(list(panel)));
         assertTrue(desktop.startButton().isSelected());
 
         desktop.startButton().performClick();
@@ -80,7 +84,7 @@ public class StartPanelTest {
         assertNull(desktop.launcher.host.get(StartPanel.class));
         assertFalse(desktop.startButton().isSelected());
 
-        assertEquals(5, labels(list(desktop.openStartPanel())).size());
+        assertEquals(APPS, labels(list(desktop.openStartPanel())));
     }
 
     @Test
@@ -97,7 +101,7 @@ public class StartPanelTest {
         assertEquals(Arrays.asList("5-7"), highlights(row(list(panel), "Task Manager")));
 
         search.setText("");
-        desktop.await(() -> labels(list(panel)).size() == 5);
+        desktop.await(() -> labels(list(panel)).size() == APPS.size());
         assertTrue(highlights(row(list(panel), "Mango Mail")).isEmpty());
     }
 
