@@ -15,14 +15,11 @@ import android.widget.TextView;
 import com.pelriria.apps.startpanel.StartPanel;
 import com.pelriria.controls.taskbar.TaskBar;
 import com.pelriria.os.R;
-import com.pelriria.support.SystemSettingManager;
 import com.pelriria.testing.Launcher;
 import com.pelriria.testing.Screens;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The app started at its desktop with the task bar, as a user finds it once onboarding is done,
@@ -57,10 +54,7 @@ public final class Desktop {
 
     /** Starts the app after onboarding, with the permissions granted: the desktop and task bar. */
     public Desktop start() {
-        new SystemSettingManager(launcher.app, launcher.app.getSharedPreferences("option", 0)).markNotFirstLaunch();
-        launcher.grantPermissions();
-        launcher.launch();
-        await(() -> launcher.host.get(TaskBar.class) != null);
+        launcher.launchToDesktop();
         return this;
     }
 
@@ -75,7 +69,7 @@ public final class Desktop {
     /** Taps the start button and waits for the panel's app list. */
     public View openStartPanel() {
         startButton().performClick();
-        await(() -> startPanel() != null && !labels(startPanel().findViewById(R.id.rv_app_list)).isEmpty());
+        launcher.await(() -> startPanel() != null && !labels(startPanel().findViewById(R.id.rv_app_list)).isEmpty());
         return startPanel();
     }
 
@@ -120,22 +114,5 @@ public final class Desktop {
             texts.append(Screens.describe(window));
         }
         return texts.toString();
-    }
-
-    /** Runs the app (main looper, services, and what its IO threads post) until the condition holds. */
-    public void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        launcher.settle(Duration.ZERO);
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; on screen:\n" + texts());
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            launcher.settle(Duration.ofMillis(10));
-        }
     }
 }

@@ -18,7 +18,6 @@ import android.view.View;
 import com.pelriria.apps.startpanel.StartPanel;
 import com.pelriria.controls.taskbar.TaskBar;
 import com.pelriria.os.R;
-import com.pelriria.support.SystemSettingManager;
 import com.pelriria.testing.Launcher;
 
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -35,10 +34,7 @@ final class Bars {
     /** Starts the app at the desktop (onboarding done, permissions granted) with its task bar. */
     static Launcher atDesktop() {
         Launcher launcher = new Launcher();
-        new SystemSettingManager(launcher.app, launcher.app.getSharedPreferences("option", 0)).markNotFirstLaunch();
-        launcher.grantPermissions();
-        launcher.launch();
-        launcher.settle(Duration.ofSeconds(2));
+        launcher.launchToDesktop();
         return launcher;
     }
 
@@ -133,7 +129,7 @@ final class Bars {
     /** Opens the start panel with the start button and taps the app of this label in its list. */
     static void openFromStartPanel(Launcher launcher, String label) {
         tap(taskBar(launcher).findViewById(R.id.ivStartPanel));
-        waitFor(launcher, () -> startPanel(launcher) != null && withText(startPanel(launcher), label) != null);
+        launcher.await(() -> startPanel(launcher) != null && withText(startPanel(launcher), label) != null);
         tap(withText(startPanel(launcher), label));
         launcher.settle(Duration.ofSeconds(1));
     }
@@ -142,35 +138,6 @@ final class Bars {
     static void home(Launcher launcher) {
         launcher.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         launcher.settle(Duration.ofSeconds(1));
-    }
-
-    /** Lets the app work (its main looper and its background threads) until the condition holds. */
-    static void waitFor(Launcher launcher, java.util.function.BooleanSupplier condition) {
-        long end = System.nanoTime() + java.util.concurrent.TimeUnit.SECONDS.toNanos(20);
-        while (System.nanoTime() < end && !condition.getAsBoolean()) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            launcher.settle(Duration.ofMillis(100));
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("the app did not get there");
-        }
-    }
-
-    /** Lets the app work (its main looper and its background threads) for a while of real time. */
-    static void pause(Launcher launcher, Duration time) {
-        long end = System.currentTimeMillis() + time.toMillis();
-        while (System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            launcher.settle(Duration.ofMillis(100));
-        }
     }
 
     /** A finger held down on the view until Android takes it as a long press. */
@@ -200,7 +167,7 @@ final class Bars {
     /** As above, while something happens in the middle of the drag. */
     static void pinFromStartPanel(Launcher launcher, String label, Runnable whileDragging) {
         tap(taskBar(launcher).findViewById(R.id.ivStartPanel));
-        waitFor(launcher, () -> startPanel(launcher) != null && withText(startPanel(launcher), label) != null);
+        launcher.await(() -> startPanel(launcher) != null && withText(startPanel(launcher), label) != null);
         View panel = startPanel(launcher);
         View row = (View) withText(panel, label).getParent();
         float[] at = centre(row);

@@ -46,8 +46,8 @@ public class DockTest {
         List<Intent> started = launcher.otherActivities();
         int before = started.size();
         Bars.tap(item(launcher, position));
-        launcher.settle(Duration.ofSeconds(1));
-        if (started.size() == before) {
+        // The dock looks the app up on another thread before it starts it.
+        if (!launcher.settleUntil(() -> started.size() > before, Launcher.WAIT)) {
             return null;
         }
         launcher.leave();
@@ -85,18 +85,18 @@ public class DockTest {
         Launcher l = Bars.atDesktop();
 
         Bars.pinFromStartPanel(l, "Notes");
-        Bars.waitFor(l, () -> dock(l).getChildCount() == 1);
+        l.await(() -> dock(l).getChildCount() == 1);
         assertEquals(View.GONE, status(l, 0).getVisibility());
 
         // A running app that is not pinned follows the pinned ones, marked running and focused.
         Bars.openFromStartPanel(l, "Task Manager");
-        Bars.waitFor(l, () -> dock(l).getChildCount() == 2);
+        l.await(() -> dock(l).getChildCount() == 2);
         assertNotNull(l.host.get(TaskManager.class));
-        Bars.waitFor(l, () -> status(l, 1).getVisibility() == View.VISIBLE && status(l, 1).isSelected());
+        l.await(() -> status(l, 1).getVisibility() == View.VISIBLE && status(l, 1).isSelected());
         assertEquals(View.GONE, status(l, 0).getVisibility());
 
         assertEquals("com.example.notes", launch(l, 0));
-        Bars.waitFor(l, () -> status(l, 0).getVisibility() == View.VISIBLE);
+        l.await(() -> status(l, 0).getVisibility() == View.VISIBLE);
         assertEquals(2, dock(l).getChildCount());
     }
 
@@ -108,11 +108,11 @@ public class DockTest {
         Bars.install(launcher.app, "com.example.maps", "Maps");
         Launcher l = Bars.atDesktop();
         Bars.pinFromStartPanel(l, "Notes");
-        Bars.waitFor(l, () -> dock(l).getChildCount() == 1);
+        l.await(() -> dock(l).getChildCount() == 1);
         Bars.pinFromStartPanel(l, "Mail");
-        Bars.waitFor(l, () -> dock(l).getChildCount() == 2);
+        l.await(() -> dock(l).getChildCount() == 2);
         Bars.pinFromStartPanel(l, "Maps");
-        Bars.waitFor(l, () -> dock(l).getChildCount() == 3);
+        l.await(() -> dock(l).getChildCount() == 3);
         View bar = Bars.taskBar(l);
 
         // Notes dropped on Mail: they change places.
@@ -121,7 +121,7 @@ public class DockTest {
         Bars.drag(bar, DragEvent.ACTION_DRAG_LOCATION, target[0], target[1]);
         Bars.drag(bar, DragEvent.ACTION_DROP, target[0], target[1]);
         Bars.drag(bar, DragEvent.ACTION_DRAG_ENDED, target[0], target[1]);
-        Bars.waitFor(l, () -> "Mail".equals(((com.pelriria.controls.dock.DockAppsAdapter) dock(l).getAdapter())
+        l.await(() -> "Mail".equals(((com.pelriria.controls.dock.DockAppsAdapter) dock(l).getAdapter())
                 .getViewModels().get(0).appInfo().getLabel()));
         assertEquals("com.example.mail", launch(l, 0));
         assertEquals("com.example.notes", launch(l, 1));
@@ -131,7 +131,7 @@ public class DockTest {
         Bars.drag(bar, DragEvent.ACTION_DRAG_LOCATION, from[0], 3);
         Bars.drag(bar, DragEvent.ACTION_DRAG_EXITED, from[0], 3);
         Bars.drag(bar, DragEvent.ACTION_DRAG_ENDED, from[0], -40);
-        Bars.waitFor(l, () -> dock(l).getChildCount() == 2);
+        l.await(() -> dock(l).getChildCount() == 2);
 
         // Mail runs (it was launched above): dragging it off leaves it pinned.
         from = pickUp(l, 0);
@@ -152,19 +152,19 @@ public class DockTest {
         }
         Launcher l = Bars.atDesktop();
         Bars.pinFromStartPanel(l, "App 1");
-        Bars.waitFor(l, () -> dock(l).getChildCount() == 1);
+        l.await(() -> dock(l).getChildCount() == 1);
 
         Bars.pinFromStartPanel(l, "App 1");
-        Bars.waitFor(l, () -> ShadowDialog.getLatestDialog() != null);
+        l.await(() -> ShadowDialog.getLatestDialog() != null);
         dialogText(l.app.getString(R.string.application_already_exist));
 
         for (int i = 2; i <= 7; i++) {
             Bars.pinFromStartPanel(l, "App " + i);
             int pinned = i;
-            Bars.waitFor(l, () -> dock(l).getChildCount() == pinned);
+            l.await(() -> dock(l).getChildCount() == pinned);
         }
         Bars.pinFromStartPanel(l, "App 8");
-        Bars.waitFor(l, () -> ShadowDialog.getLatestDialog().isShowing());
+        l.await(() -> ShadowDialog.getLatestDialog().isShowing());
         dialogText(l.app.getString(R.string.dock_no_more_room));
         assertEquals(7, dock(l).getChildCount());
     }

@@ -59,16 +59,16 @@ public class StatusBarTest {
     public void iconsShowConnectionBatteryVolumeAndNotificationCount() {
         Launcher l = Bars.atDesktop();
         View bar = Bars.taskBar(l);
-        Bars.waitFor(l, () -> "80".equals(text(bar, R.id.tvBattery)));
+        l.await(() -> "80".equals(text(bar, R.id.tvBattery)));
         assertEquals(R.drawable.ic_battery, icon(bar, R.id.ivBattery));
         assertEquals(R.drawable.data_notconnected, icon(bar, R.id.ivConnection));
         assertEquals(R.drawable.volume_mute, icon(bar, R.id.ivSound));
 
         battery(l, 15, BatteryManager.BATTERY_STATUS_CHARGING);
-        Bars.waitFor(l, () -> "15".equals(text(bar, R.id.tvBattery)));
+        l.await(() -> "15".equals(text(bar, R.id.tvBattery)));
         assertEquals(R.drawable.ic_battery_charging, icon(bar, R.id.ivBattery));
         battery(l, 15, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        Bars.waitFor(l, () -> icon(bar, R.id.ivBattery) == R.drawable.ic_battery_low);
+        l.await(() -> icon(bar, R.id.ivBattery) == R.drawable.ic_battery_low);
 
         // Wi-Fi connected with a strong signal.
         WifiManager wifi = (WifiManager) l.app.getSystemService(Context.WIFI_SERVICE);
@@ -77,13 +77,13 @@ public class StatusBarTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
         l.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Bars.waitFor(l, () -> icon(bar, R.id.ivConnection) == R.drawable.wifi_strong);
+        l.await(() -> icon(bar, R.id.ivConnection) == R.drawable.wifi_strong);
 
         // Sound turned up all the way.
         AudioManager audio = (AudioManager) l.app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         l.app.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
-        Bars.waitFor(l, () -> icon(bar, R.id.ivSound) == R.drawable.volume_high);
+        l.await(() -> icon(bar, R.id.ivSound) == R.drawable.volume_high);
 
         // Two notifications reach the app's notification listener, which the system binds.
         NotificationService listener = Robolectric.buildService(NotificationService.class).create().get();
@@ -94,7 +94,7 @@ public class StatusBarTest {
             shadowOf(listener).addActiveNotification("com.example.mail", id, notification);
         }
         listener.onNotificationPosted(null);
-        Bars.waitFor(l, () -> "2".equals(text(bar, R.id.tvNotification)));
+        l.await(() -> "2".equals(text(bar, R.id.tvNotification)));
     }
 
     @Test

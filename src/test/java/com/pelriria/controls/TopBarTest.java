@@ -42,7 +42,7 @@ public class TopBarTest {
         launcher.leave();
         Bars.inFront(launcher.app, NOTES);
         launcher.settle(Duration.ofSeconds(1));
-        Bars.waitFor(launcher, () -> dock(launcher).getChildCount() == 1);
+        launcher.await(() -> dock(launcher).getChildCount() == 1);
         assertTrue(topBar(launcher).findViewById(R.id.top_bar_close_button).isShown());
         assertFalse(Bars.taskBar(launcher).findViewById(R.id.ivStartPanel).isShown());
     }
@@ -78,7 +78,7 @@ public class TopBarTest {
         openNotes(l);
         Bars.tap(topBar(l).findViewById(R.id.top_bar_close_button));
         l.settle(Duration.ofSeconds(1));
-        Bars.waitFor(l, () -> dock(l).getChildCount() == 0);
+        l.await(() -> dock(l).getChildCount() == 0);
         assertHome(l);
 
         openNotes(l);

@@ -11,11 +11,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import com.pelriria.support.SystemSettingManager;
 import com.pelriria.testing.Launcher;
 import com.pelriria.testing.Screens;
 import com.pelriria.testing.Server;
-import com.pelriria.ui.desktop.ZalnovelDesktop;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,10 +38,10 @@ public class VersionUpdateTest {
         installAppsPack(3);
         server.put("latest_zalnovel_apps_version.json", version(4, false));
 
-        startDesktop();
+        launcher.launchToDesktop();
 
-        assertTrue(launcher.settleUntil(() -> screen().contains("Update available")
-                && screen().contains("Zalnovel apps update"), Duration.ofSeconds(10)));
+        launcher.await(() -> screen().contains("Update available")
+                && screen().contains("Zalnovel apps update"));
         assertTrue(screen().contains("\"Later\""));
         // Not forced: the user may put it off.
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -56,9 +54,9 @@ public class VersionUpdateTest {
         server.put("latest_zalnovel_os_version.json", version(installedVersion() + 1, true));
         server.put("latest_zalnovel_apps_version.json", version(1, true));
 
-        startDesktop();
+        launcher.launchToDesktop();
 
-        assertTrue(launcher.settleUntil(() -> screen().contains("Update required"), Duration.ofSeconds(10)));
+        launcher.await(() -> screen().contains("Update required"));
         assertFalse(screen().contains("\"Later\""));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.onBackPressed();
@@ -74,20 +72,12 @@ public class VersionUpdateTest {
         installAppsPack(3);
         server.put("latest_zalnovel_apps_version.json", version(3, false));
 
-        startDesktop();
+        launcher.launchToDesktop();
 
-        assertTrue(launcher.settleUntil(() -> server.answered().contains("latest_zalnovel_os_version")
-                && server.answered().contains("latest_zalnovel_apps_version"), Duration.ofSeconds(10)));
+        launcher.await(() -> server.answered().contains("latest_zalnovel_os_version")
+                && server.answered().contains("latest_zalnovel_apps_version"));
         launcher.settleUntil(() -> false, Duration.ofSeconds(1));
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-    }
-
-    private void startDesktop() {
-        new SystemSettingManager(launcher.app, launcher.app.getSharedPreferences("option", 0)).markNotFirstLaunch();
-        launcher.grantPermissions();
-        launcher.launch();
-        // The splash loads the desktop's apps on another thread before it opens the desktop.
-        assertTrue(launcher.settleUntil(() -> launcher.front() instanceof ZalnovelDesktop, Duration.ofSeconds(10)));
     }
 
     private String screen() {

@@ -7,9 +7,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
+import com.pelriria.controls.taskbar.TaskBar;
+import com.pelriria.os.R;
 import com.pelriria.support.SystemSettingManager;
 import com.pelriria.ui.desktop.ZalnovelDesktop;
 import com.pelriria.ui.splash.SplashActivity;
@@ -36,6 +40,9 @@ import java.util.function.BooleanSupplier;
  * {@link ServiceHost} runs the services it starts. Activities that finish are destroyed.
  */
 public final class Launcher {
+    /** How long, in real time, the app may take to get where a test waits for it, even under load. */
+    public static final Duration WAIT = Duration.ofSeconds(30);
+
     public final Application app = RuntimeEnvironment.getApplication();
     public final ServiceHost host = new ServiceHost();
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
@@ -107,20 +114,34 @@ public final class Launcher {
         start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, SplashActivity.class));
         // The splash moves on once its work on other threads is done, in real time.
-        settleUntil(() -> !(front() instanceof SplashActivity), Duration.ofSeconds(10));
+        settleUntil(() -> !(front() instanceof SplashActivity), WAIT);
         return front();
     }
 
     /**
      * A user who has been through onboarding (see {@link #grantPermissions()}) taps the app's
-     * icon; returns the desktop once it is open and its task bar is up.
+     * icon; returns the desktop once it shows its shortcuts and its task bar is up.
      */
-    public Activity launchToDesktop() {
+    public ZalnovelDesktop launchToDesktop() {
         new SystemSettingManager(app, app.getSharedPreferences("option", 0)).markNotFirstLaunch();
         grantPermissions();
         launch();
-        await(() -> front() instanceof ZalnovelDesktop);
-        return settle(Duration.ofSeconds(2));
+        return desktop();
+    }
+
+    /** Waits until the desktop is in front with its shortcuts and task bar; returns it. */
+    public ZalnovelDesktop desktop() {
+        await(() -> {
+            if (!(front() instanceof ZalnovelDesktop) || host.get(TaskBar.class) == null
+                    || host.get(TaskBar.class).getWindow(0) == null || !host.get(TaskBar.class).getWindow(0).isShown()) {
+                return false;
+            }
+            RecyclerView shortcuts = front().findViewById(R.id.zalnovel_desktop_application_list_layout);
+            return shortcuts.getChildCount() > 0 && ((TextView) shortcuts.getChildAt(0)
+                    .findViewById(R.id.drawer_app_label)).length() > 0;
+        });
+        settle(Duration.ofSeconds(1));
+        return (ZalnovelDesktop) front();
     }
 
     /** Starts an activity of the app, then follows what it starts. Returns the activity in front. */
@@ -157,7 +178,7 @@ public final class Launcher {
      * Lets time pass until the condition holds, at most for the given real time (the app's
      * background threads take real time). Returns whether it holds.
      */
-    public boolean settleUntil(java.util.function.BooleanSupplier condition, Duration timeout) {
+    public boolean settleUntil(BooleanSupplier condition, Duration timeout) {
         long end = System.nanoTime() + timeout.toNanos();
         settle(Duration.ZERO);
         while (!condition.getAsBoolean()) {
@@ -232,21 +253,15 @@ public final class Launcher {
     /**
      * Lets real time pass, for work the app does on background threads (RxJava's schedulers),
      * while running the main looper, services and activities, until the condition holds; fails
-     * after ten seconds.
+     * after {@link #WAIT}, telling what the screen shows.
      */
     public Activity await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        settle(Duration.ZERO);
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
+        if (!settleUntil(condition, WAIT)) {
+            StringBuilder screen = new StringBuilder();
+            for (View window : windows()) {
+                screen.append(Screens.describe(window));
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            settle(Duration.ZERO);
+            throw new AssertionError("condition not met within " + WAIT.getSeconds() + " s; on screen:\n" + screen);
         }
         return front();
     }

@@ -55,7 +55,7 @@ public class NotificationListTest {
 
         View panel = session.openPanel();
         RecyclerView list = panel.findViewById(R.id.rvNotifications);
-        session.await(() -> titles(list).size() == 4);
+        session.launcher.await(() -> titles(list).size() == 4);
 
         View mailRow = row(list, "Mail");
         String time = DateFormat.getTimeFormat(session.launcher.app).format(new Date(mail.getPostTime()));
@@ -79,7 +79,7 @@ public class NotificationListTest {
         remove.performClick();
         session.launcher.settle(Duration.ZERO);
         system.deliverCancels();
-        session.await(() -> titles(list).size() == 3);
+        session.launcher.await(() -> titles(list).size() == 3);
         assertFalse(system.keys().contains(mail.getKey()));
 
         // Swiping a row aside dismisses it; the ongoing one does not move.
@@ -87,14 +87,14 @@ public class NotificationListTest {
         assertEquals(0f, row(list, "Music").getTranslationX(), 0f);
         swipe(list, row(list, "Photo"), session);
         system.deliverCancels();
-        session.await(() -> titles(list).size() == 2);
+        session.launcher.await(() -> titles(list).size() == 2);
         assertFalse(system.keys().contains(photoPost.getKey()));
         assertEquals(3, system.keys().size());
 
         panel.findViewById(R.id.btDismiss).performClick();
         session.launcher.settle(Duration.ZERO);
         system.deliverCancels();
-        session.await(() -> titles(list).size() == 1);
+        session.launcher.await(() -> titles(list).size() == 1);
         assertEquals(time.length() + 1, titles(list).get(0).indexOf("Music"));
         assertFalse(system.keys().contains(chat.getKey()));
         assertTrue(system.keys().contains(music.getKey()));

@@ -6,26 +6,20 @@ import android.view.View;
 
 import com.pelriria.controls.taskbar.TaskBar;
 import com.pelriria.os.R;
-import com.pelriria.support.SystemSettingManager;
 import com.pelriria.testing.Launcher;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The steps the panel's tests share: the app started at the desktop with its task bar, the panel
- * opened from the task bar's status area, and waiting for work the app does on its background
- * threads to reach the screen.
+ * opened from the task bar's status area.
  */
 final class PanelSession {
     final Launcher launcher = new Launcher();
 
     /** Starts the app as a user who has done the onboarding and granted the permissions. */
     PanelSession startAtDesktop() {
-        new SystemSettingManager(launcher.app, launcher.app.getSharedPreferences("option", 0)).markNotFirstLaunch();
-        launcher.grantPermissions();
-        launcher.launch();
-        launcher.settle(Duration.ofSeconds(2));
+        launcher.launchToDesktop();
         return this;
     }
 
@@ -66,25 +60,5 @@ final class PanelSession {
             }
         }
         return null;
-    }
-
-    /**
-     * Runs the app, a frame at a time, until the condition holds (its background threads post to
-     * the main looper).
-     */
-    void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        launcher.settle(Duration.ZERO);
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            launcher.settle(Duration.ofMillis(16));
-        }
     }
 }

@@ -50,7 +50,7 @@ public class QuickSettingsTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 
         View panel = session.openPanel();
-        session.await(() -> text(panel, R.id.tvWifi).equals("HomeNet"));
+        session.launcher.await(() -> text(panel, R.id.tvWifi).equals("HomeNet"));
         assertEquals("No SIM", text(panel, R.id.tvPhone));
         assertEquals("80", text(panel, R.id.tvBattery));
         assertEquals("On", text(panel, R.id.tvBluetooth));
@@ -59,7 +59,7 @@ public class QuickSettingsTest {
         assertEquals(5, volume.getProgress());
 
         drag(volume, 0.8f, session);
-        session.await(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == volume.getProgress());
+        session.launcher.await(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == volume.getProgress());
         assertEquals(12, audio.getStreamVolume(AudioManager.STREAM_MUSIC), 1);
 
         // With a SIM its operator shows, the next time the panel opens.
@@ -68,7 +68,7 @@ public class QuickSettingsTest {
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(telephony).setNetworkOperatorName("Acme Mobile");
         View again = session.openPanel();
-        session.await(() -> text(again, R.id.tvPhone).equals("Acme Mobile"));
+        session.launcher.await(() -> text(again, R.id.tvPhone).equals("Acme Mobile"));
 
         again.findViewById(R.id.tvSetting).performClick();
         session.launcher.settle(Duration.ofSeconds(1));

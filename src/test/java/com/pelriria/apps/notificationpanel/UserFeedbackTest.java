@@ -53,8 +53,8 @@ public class UserFeedbackTest {
         ((EditText) dialog.findViewById(R.id.etContent)).setText("Great desktop");
         session.tap(dialog.findViewById(R.id.btOk));
 
-        session.await(() -> prompt.findViewById(R.id.tv_user_feedback_complete).isShown());
-        session.await(() -> !prompt.isShown());
+        session.launcher.await(() -> prompt.findViewById(R.id.tv_user_feedback_complete).isShown());
+        session.launcher.await(() -> !prompt.isShown());
         File store = new File(session.launcher.app.getFilesDir(), "firebase-database.json");
         JsonObject users = new JsonParser().parse(new String(Files.readAllBytes(store.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject().getAsJsonObject("user_feedback");
@@ -78,7 +78,7 @@ public class UserFeedbackTest {
         View prompt = prompt(session.openPanel());
         session.tap(prompt.findViewById(R.id.btn_no_enjoying));
         session.tap(prompt.findViewById(R.id.btn_no_provide));
-        session.await(() -> !prompt.isShown());
+        session.launcher.await(() -> !prompt.isShown());
         assertFalse(prompt.findViewById(R.id.tv_user_feedback_complete).isShown());
         session.tapStatus(R.id.tvClock);
 

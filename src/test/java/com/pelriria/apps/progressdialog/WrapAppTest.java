@@ -69,7 +69,7 @@ public class WrapAppTest {
 
         convertOf("Notes").performClick();
 
-        assertTrue(launcher.settleUntil(() -> shown(SIO.id.dialog_btn_ok), Duration.ofSeconds(10)));
+        launcher.await(() -> shown(SIO.id.dialog_btn_ok));
         assertEquals("Install", text(SIO.id.dialog_btn_ok));
         assertEquals(100, ((ProgressBar) find(SIO.id.dialog_progress)).getProgress());
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Notes.apk");
@@ -101,7 +101,7 @@ public class WrapAppTest {
         server.put(APK, apk);
         find(SIO.id.dialog_btn_ok).performClick();
 
-        assertTrue(launcher.settleUntil(() -> shown(SIO.id.dialog_btn_ok), Duration.ofSeconds(10)));
+        launcher.await(() -> shown(SIO.id.dialog_btn_ok));
         assertEquals("Install", text(SIO.id.dialog_btn_ok));
         assertEquals("Converting the app…", text(SIO.id.dialog_body));
         assertEquals(5, Collections.frequency(server.answered(), APK));
@@ -157,11 +157,9 @@ public class WrapAppTest {
             shadowOf(launcher.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         launcher.launch();
-        // The splash loads the desktop's apps on another thread before it opens the desktop.
-        assertTrue(launcher.settleUntil(() -> launcher.host.get(TaskBar.class) != null, Duration.ofSeconds(10)));
+        launcher.desktop();
         launcher.host.get(TaskBar.class).getWindow(0).findViewById(R.id.ivStartPanel).performClick();
-        assertTrue(launcher.settleUntil(() -> convertOf("Notes") != null && convertOf("Notes").isShown(),
-                Duration.ofSeconds(10)));
+        launcher.await(() -> convertOf("Notes") != null && convertOf("Notes").isShown());
     }
 
     /** The intent for another app's activity with the action that the app started, or null. */

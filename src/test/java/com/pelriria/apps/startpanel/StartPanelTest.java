@@ -94,14 +94,14 @@ public class StartPanelTest {
         assertTrue(search.hasFocus());
 
         search.setText("MA");
-        desktop.await(() -> labels(list(panel)).size() == 3);
+        desktop.launcher.await(() -> labels(list(panel)).size() == 3);
         assertEquals(Arrays.asList("apple Maps", "Mango Mail", "Task Manager"), labels(list(panel)));
         assertEquals(Arrays.asList("6-8"), highlights(row(list(panel), "apple Maps")));
         assertEquals(Arrays.asList("0-2", "6-8"), highlights(row(list(panel), "Mango Mail")));
         assertEquals(Arrays.asList("5-7"), highlights(row(list(panel), "Task Manager")));
 
         search.setText("");
-        desktop.await(() -> labels(list(panel)).size() == APPS.size());
+        desktop.launcher.await(() -> labels(list(panel)).size() == APPS.size());
         assertTrue(highlights(row(list(panel), "Mango Mail")).isEmpty());
     }
 
@@ -149,7 +149,7 @@ public class StartPanelTest {
     public void tapLaunchesAWindowedAppAndClosesThePanel() {
         View panel = desktop.openStartPanel();
         row(list(panel), "Task Manager").performClick();
-        desktop.await(() -> desktop.launcher.host.get(TaskManager.class) != null);
+        desktop.launcher.await(() -> desktop.launcher.host.get(TaskManager.class) != null);
         assertTrue(desktop.window(R.id.rvTaskManager).isShown());
         assertFalse(desktop.launcher.windows().contains(panel));
         assertNull(desktop.launcher.host.get(StartPanel.class));
@@ -190,7 +190,7 @@ public class StartPanelTest {
         drag(panel, DragEvent.ACTION_DRAG_LOCATION, 640, 300, false);
         drag(panel, DragEvent.ACTION_DROP, 640, 300, false);
         dragEnded(true);
-        desktop.await(() -> desktopLabels().contains("Zebra Notes"));
+        desktop.launcher.await(() -> desktopLabels().contains("Zebra Notes"));
         assertFalse(desktop.launcher.windows().contains(panel));
     }
 
@@ -206,7 +206,7 @@ public class StartPanelTest {
         drag(desktop.taskBar(), DragEvent.ACTION_DRAG_LOCATION, 300, 20, false);
         drag(desktop.taskBar(), DragEvent.ACTION_DROP, 300, 20, false);
         dragEnded(true);
-        desktop.await(() -> pinned().contains("com.example.zebra"));
+        desktop.launcher.await(() -> pinned().contains("com.example.zebra"));
         assertFalse(desktop.launcher.windows().contains(panel));
         assertFalse(desktopLabels().contains("Zebra Notes"));
     }

@@ -1,7 +1,6 @@
 package com.pelriria.apps.startpanel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.pelriria.controls.taskbar.TaskBar;
 import com.pelriria.os.R;
-import com.pelriria.support.SystemSettingManager;
 import com.pelriria.testing.Launcher;
 import com.pelriria.testing.Server;
 
@@ -44,7 +42,7 @@ public class WrappableAppsTest {
 
         openStartPanel();
 
-        assertTrue(launcher.settleUntil(() -> row("Notes").findViewById(R.id.ivConvert).isShown(), Duration.ofSeconds(10)));
+        launcher.await(() -> row("Notes").findViewById(R.id.ivConvert).isShown());
         assertEquals(View.GONE, row("Clock").findViewById(R.id.ivConvert).getVisibility());
     }
 
@@ -52,7 +50,7 @@ public class WrappableAppsTest {
     public void withoutTheServersListThePanelStillListsEveryAppUnmarked() throws Exception {
         openStartPanel();
 
-        assertTrue(launcher.settleUntil(() -> server.answered().contains("apps"), Duration.ofSeconds(10)));
+        launcher.await(() -> server.answered().contains("apps"));
         launcher.settle(Duration.ofMillis(500));
         assertEquals(View.GONE, row("Notes").findViewById(R.id.ivConvert).getVisibility());
         assertEquals(View.GONE, row("Clock").findViewById(R.id.ivConvert).getVisibility());
@@ -62,15 +60,9 @@ public class WrappableAppsTest {
     private void openStartPanel() {
         installApp("com.example.notes", "Notes");
         installApp("com.example.clock", "Clock");
-        new SystemSettingManager(launcher.app, launcher.app.getSharedPreferences("option", 0)).markNotFirstLaunch();
-        launcher.grantPermissions();
-        launcher.launch();
-        // The splash loads the desktop's apps on another thread before it opens the desktop.
-        assertTrue(launcher.settleUntil(() -> launcher.host.get(TaskBar.class) != null, Duration.ofSeconds(10)));
+        launcher.launchToDesktop();
         launcher.host.get(TaskBar.class).getWindow(0).findViewById(R.id.ivStartPanel).performClick();
-        launcher.settle(Duration.ofSeconds(1));
-        assertNotNull(row("Notes"));
-        assertNotNull(row("Clock"));
+        launcher.await(() -> row("Notes") != null && row("Clock") != null);
     }
 
     private View row(String label) {

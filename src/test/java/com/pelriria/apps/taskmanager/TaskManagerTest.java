@@ -67,9 +67,9 @@ public class TaskManagerTest {
         // Back at the desktop through the top bar that shows over the full-screen app.
         desktop.launcher.settle(Duration.ZERO);
         desktop.window(R.id.top_bar_minimize_button).findViewById(R.id.top_bar_minimize_button).performClick();
-        desktop.await(() -> desktop.startButton().isShown());
+        desktop.launcher.await(() -> desktop.startButton().isShown());
         row(desktop.openStartPanel().findViewById(R.id.rv_app_list), "Task Manager").performClick();
-        desktop.await(() -> desktop.window(R.id.rvTaskManager) != null && labels(list()).size() == 2);
+        desktop.launcher.await(() -> desktop.window(R.id.rvTaskManager) != null && labels(list()).size() == 2);
         taskManager = desktop.window(R.id.rvTaskManager);
     }
 
@@ -78,7 +78,7 @@ public class TaskManagerTest {
         assertEquals(Arrays.asList("Zebra Notes", "Task Manager"), labels(list()));
 
         ((EditText) taskManager.findViewById(R.id.edtSearch)).setText("ZEB");
-        desktop.await(() -> labels(list()).size() == 1);
+        desktop.launcher.await(() -> labels(list()).size() == 1);
         assertEquals(Arrays.asList("Zebra Notes"), labels(list()));
     }
 
@@ -103,7 +103,7 @@ public class TaskManagerTest {
 
         hover("Zebra Notes").performClick();
         click(confirmation(), SIO.id.dialog_btn_ok);
-        desktop.await(() -> labels(list()).size() == 1);
+        desktop.launcher.await(() -> labels(list()).size() == 1);
         assertEquals(Arrays.asList("Task Manager"), labels(list()));
         assertEquals("com.example.zebra",
                 shadowOf(desktop.launcher.app.getSystemService(ActivityManager.class)).getBackgroundPackage());
@@ -113,7 +113,7 @@ public class TaskManagerTest {
     public void removeAsksThenClosesAWindowedApp() {
         hover("Task Manager").performClick();
         click(confirmation(), SIO.id.dialog_btn_ok);
-        desktop.await(() -> desktop.launcher.host.get(TaskManager.class) == null);
+        desktop.launcher.await(() -> desktop.launcher.host.get(TaskManager.class) == null);
         assertFalse(desktop.launcher.windows().contains(taskManager));
     }
 
@@ -121,7 +121,7 @@ public class TaskManagerTest {
     public void pieChartShowsFreeAndUsedMemory() {
         PieChart chart = taskManager.findViewById(R.id.memoryChart);
         // The memory is read every two seconds; the chart then grows in over one second.
-        desktop.await(chart::isShown);
+        desktop.launcher.await(chart::isShown);
         desktop.launcher.settle(Duration.ofSeconds(2));
 
         Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
@@ -151,7 +151,7 @@ public class TaskManagerTest {
         move.setSource(InputDevice.SOURCE_MOUSE);
         taskManager.dispatchGenericMotionEvent(move);
         move.recycle();
-        desktop.await(() -> row(list(), label).findViewById(R.id.ivRemove).isShown());
+        desktop.launcher.await(() -> row(list(), label).findViewById(R.id.ivRemove).isShown());
         return row(list(), label).findViewById(R.id.ivRemove);
     }
 

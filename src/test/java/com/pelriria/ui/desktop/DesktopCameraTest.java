@@ -28,7 +28,7 @@ public class DesktopCameraTest {
     public void aHostedAppsCameraRequestStartsTheCameraAndItsResultIsRelayed() {
         Launcher launcher = new Launcher();
         launcher.installApp("com.example.notes", "Notes");
-        ZalnovelDesktop desktop = Home.start(launcher);
+        ZalnovelDesktop desktop = launcher.launchToDesktop();
 
         // A hosted app asks for a picture.
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

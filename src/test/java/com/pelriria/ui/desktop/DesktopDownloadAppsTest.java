@@ -60,7 +60,7 @@ public class DesktopDownloadAppsTest {
 
     /** Taps the shortcut: its windowed app asks the desktop for the dialog. */
     private AlertDialog openDialog() {
-        ZalnovelDesktop desktop = Home.start(launcher);
+        ZalnovelDesktop desktop = launcher.launchToDesktop();
         assertEquals("Get Zalnovel apps", Home.label(desktop, Home.GET_APPS));
         Home.cell(desktop, Home.GET_APPS).performClick();
         launcher.settle(Duration.ofSeconds(1));

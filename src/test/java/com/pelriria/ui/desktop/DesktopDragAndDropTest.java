@@ -37,7 +37,7 @@ public class DesktopDragAndDropTest {
     @Test
     public void droppingAShortcutOnAnotherSwapsThem() throws Exception {
         launcher.installApp("com.example.notes", "Notes");
-        ZalnovelDesktop desktop = Home.start(launcher);
+        ZalnovelDesktop desktop = launcher.launchToDesktop();
         float[] from = Home.center(desktop, Home.GET_APPS);
         float[] to = Home.center(desktop, Home.TASK_MANAGER);
         View window = Home.window(desktop);
@@ -46,7 +46,7 @@ public class DesktopDragAndDropTest {
         new Drag().start(from[0], from[1], windows())
                 .move(window, to[0], to[1]).drop(window, to[0], to[1]).end();
 
-        assertTrue(launcher.settleUntil(() -> "Get Zalnovel apps".equals(Home.label(desktop, Home.TASK_MANAGER)), Duration.ofSeconds(5)));
+        launcher.await(() -> "Get Zalnovel apps".equals(Home.label(desktop, Home.TASK_MANAGER)));
         assertEquals("Task Manager", Home.label(desktop, Home.GET_APPS));
         assertEquals(View.VISIBLE, Home.cell(desktop, Home.TASK_MANAGER).getVisibility());
     }
@@ -54,7 +54,7 @@ public class DesktopDragAndDropTest {
     @Test
     public void droppingAShortcutOnTheRemoveBarRemovesItAndALaterDragRemovesNothing() throws Exception {
         launcher.installApp("com.example.notes", "Notes");
-        ZalnovelDesktop desktop = Home.start(launcher);
+        ZalnovelDesktop desktop = launcher.launchToDesktop();
         View window = Home.window(desktop);
         float[] from = Home.center(desktop, Home.TASK_MANAGER);
         // The remove bar stands at the right edge; the delete zone starts half an icon before it.
@@ -76,8 +76,8 @@ public class DesktopDragAndDropTest {
         // Released over the remove bar, whose window takes no drop.
         drag.end();
 
-        assertTrue(launcher.settleUntil(() -> Home.label(desktop, Home.TASK_MANAGER).isEmpty(), Duration.ofSeconds(5)));
-        assertTrue(launcher.settleUntil(() -> find(R.id.remove_bar_icon) == null, Duration.ofSeconds(5)));
+        launcher.await(() -> Home.label(desktop, Home.TASK_MANAGER).isEmpty());
+        launcher.await(() -> find(R.id.remove_bar_icon) == null);
         assertEquals("Get Zalnovel apps", Home.label(desktop, Home.GET_APPS));
 
         // The next drag is let go where it started, without a move: nothing is removed.
@@ -92,7 +92,7 @@ public class DesktopDragAndDropTest {
     @Test
     public void droppingAShortcutOnTheTaskBarPinsItToTheDock() throws Exception {
         launcher.installApp("com.example.notes", "Notes");
-        ZalnovelDesktop desktop = Home.start(launcher);
+        ZalnovelDesktop desktop = launcher.launchToDesktop();
         View window = Home.window(desktop);
         View taskBar = launcher.host.get(TaskBar.class).getWindow(0);
         RecyclerView dock = taskBar.findViewById(R.id.rvPinnedApps);
@@ -105,7 +105,7 @@ public class DesktopDragAndDropTest {
                 .move(window, from[0], Home.grid(desktop).getHeight() - px(R.dimen.task_bar_full_height) + 4)
                 .move(taskBar, from[0], 20).drop(taskBar, from[0], 20).end();
 
-        assertTrue(launcher.settleUntil(() -> dock.getAdapter().getItemCount() == 1, Duration.ofSeconds(5)));
+        launcher.await(() -> dock.getAdapter().getItemCount() == 1);
         List<DockAppViewModel> pinned = ((DockAppsAdapter) dock.getAdapter()).getViewModels();
         assertEquals("Task Manager", pinned.get(0).appInfo().getLabel());
         assertEquals("Task Manager", Home.label(desktop, Home.TASK_MANAGER));
@@ -114,11 +114,11 @@ public class DesktopDragAndDropTest {
     @Test
     public void anAppDroppedFromTheStartPanelOnATakenSlotGoesToTheFirstFreeOne() {
         launcher.installApp("com.example.notes", "Notes");
-        ZalnovelDesktop desktop = Home.start(launcher);
+        ZalnovelDesktop desktop = launcher.launchToDesktop();
 
         Home.dragFromStartPanel(launcher, desktop, "Notes", Home.TASK_MANAGER);
 
-        assertTrue(launcher.settleUntil(() -> "Notes".equals(Home.label(desktop, Home.FREE)), Duration.ofSeconds(5)));
+        launcher.await(() -> "Notes".equals(Home.label(desktop, Home.FREE)));
         assertEquals("Task Manager", Home.label(desktop, Home.TASK_MANAGER));
     }
 

@@ -30,7 +30,7 @@ public class DesktopLaunchTest {
     @Test
     public void tappingAWindowedAppOpensItsWindow() {
         launcher.installApp("com.example.notes", "Notes");
-        ZalnovelDesktop desktop = Home.start(launcher);
+        ZalnovelDesktop desktop = launcher.launchToDesktop();
 
         Home.cell(desktop, Home.TASK_MANAGER).performClick();
         launcher.settle(Duration.ofSeconds(1));
@@ -43,10 +43,10 @@ public class DesktopLaunchTest {
     @Test
     public void anAndroidAppDraggedFromTheStartPanelLandsUnderTheDropPointAndATapStartsIt() {
         launcher.installApp("com.example.notes", "Notes");
-        ZalnovelDesktop desktop = Home.start(launcher);
+        ZalnovelDesktop desktop = launcher.launchToDesktop();
         Home.dragFromStartPanel(launcher, desktop, "Notes", Home.FREE + 1);
 
-        assertTrue(launcher.settleUntil(() -> "Notes".equals(Home.label(desktop, Home.FREE + 1)), Duration.ofSeconds(5)));
+        launcher.await(() -> "Notes".equals(Home.label(desktop, Home.FREE + 1)));
         assertEquals("", Home.label(desktop, Home.FREE));
 
         Home.cell(desktop, Home.FREE + 1).performClick();

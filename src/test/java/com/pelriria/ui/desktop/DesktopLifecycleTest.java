@@ -47,15 +47,16 @@ public class DesktopLifecycleTest {
         assertFalse(showing(launcher.host.get(TaskManager.class)));
         assertFalse(startButton.isShown());
 
-        assertSame(desktop, Home.open(launcher));
+        launcher.launch();
+        assertSame(desktop, launcher.desktop());
         // The windows come back half a second (on the wall clock) after the desktop resumes.
-        assertTrue(launcher.settleUntil(() -> showing(launcher.host.get(TaskManager.class)), Duration.ofSeconds(5)));
+        launcher.await(() -> showing(launcher.host.get(TaskManager.class)));
         assertTrue(launcher.host.get(TaskBar.class).getWindow(0).findViewById(R.id.ivStartPanel).isShown());
     }
 
     @Test
     public void backDoesNotCloseTheDesktop() {
-        ZalnovelDesktop desktop = Home.start(launcher);
+        ZalnovelDesktop desktop = launcher.launchToDesktop();
         desktop.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         desktop.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         launcher.settle(Duration.ofSeconds(1));
@@ -82,7 +83,7 @@ public class DesktopLifecycleTest {
 
     @Test
     public void logoutClosesTheDesktopAndTheTaskBar() {
-        ZalnovelDesktop desktop = Home.start(launcher);
+        ZalnovelDesktop desktop = launcher.launchToDesktop();
         launcher.host.get(TaskBar.class).getWindow(0).findViewById(R.id.ivNotification).performClick();
         launcher.settle(Duration.ofSeconds(1));
         View panel = windowOf(launcher.host.get(NotificationPanel.class));
@@ -98,7 +99,7 @@ public class DesktopLifecycleTest {
 
     private ZalnovelDesktop openTaskManager() {
         launcher.installApp("com.example.notes", "Notes");
-        ZalnovelDesktop desktop = Home.start(launcher);
+        ZalnovelDesktop desktop = launcher.launchToDesktop();
         assertEquals("Task Manager", Home.label(desktop, Home.TASK_MANAGER));
         Home.cell(desktop, Home.TASK_MANAGER).performClick();
         launcher.settle(Duration.ofSeconds(1));

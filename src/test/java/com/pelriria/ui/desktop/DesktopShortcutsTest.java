@@ -24,7 +24,7 @@ public class DesktopShortcutsTest {
     public void theFirstRunSeedsTheWindowedAppsAndTheSlotsOutliveARestart() throws Exception {
         Launcher launcher = new Launcher();
         launcher.installApp("com.example.notes", "Notes");
-        ZalnovelDesktop desktop = Home.start(launcher);
+        ZalnovelDesktop desktop = launcher.launchToDesktop();
 
         // Seeded with the app's windowed apps in name order; other installed apps are not.
         assertEquals("Browser", Home.label(desktop, 0));
@@ -39,10 +39,11 @@ public class DesktopShortcutsTest {
         Home.press(desktop, Home.TASK_MANAGER);
         View window = Home.window(desktop);
         new Drag().start(from[0], from[1], window).move(window, to[0], to[1]).drop(window, to[0], to[1]).end();
-        assertTrue(launcher.settleUntil(() -> "Task Manager".equals(Home.label(desktop, Home.FREE + 2)), Duration.ofSeconds(5)));
+        launcher.await(() -> "Task Manager".equals(Home.label(desktop, Home.FREE + 2)));
 
         launcher.restart();
-        ZalnovelDesktop again = Home.open(launcher);
+        launcher.launch();
+        ZalnovelDesktop again = launcher.desktop();
         assertEquals("Get Zalnovel apps", Home.label(again, Home.GET_APPS));
         assertEquals("", Home.label(again, Home.TASK_MANAGER));
         assertEquals("Task Manager", Home.label(again, Home.FREE + 2));

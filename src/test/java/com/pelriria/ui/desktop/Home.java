@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.pelriria.apps.startpanel.StartPanel;
 import com.pelriria.controls.taskbar.TaskBar;
 import com.pelriria.os.R;
-import com.pelriria.support.SystemSettingManager;
 import com.pelriria.testing.Drag;
 import com.pelriria.testing.Launcher;
 
@@ -30,23 +29,6 @@ final class Home {
     static final int FREE = 9;
 
     private Home() {
-    }
-
-    /** Starts the app at the desktop (onboarding done, permissions granted) and waits for its shortcuts. */
-    static ZalnovelDesktop start(Launcher launcher) {
-        new SystemSettingManager(launcher.app, launcher.app.getSharedPreferences("option", 0)).markNotFirstLaunch();
-        launcher.grantPermissions();
-        return open(launcher);
-    }
-
-    /** Taps the app's icon and waits until the desktop shows its shortcuts. */
-    static ZalnovelDesktop open(Launcher launcher) {
-        launcher.launch();
-        launcher.settleUntil(() -> launcher.front() instanceof ZalnovelDesktop, Duration.ofSeconds(10));
-        ZalnovelDesktop desktop = (ZalnovelDesktop) launcher.front();
-        launcher.settleUntil(() -> !label(desktop, 0).isEmpty(), Duration.ofSeconds(10));
-        launcher.settle(Duration.ofSeconds(1));
-        return desktop;
     }
 
     static RecyclerView grid(Activity desktop) {
