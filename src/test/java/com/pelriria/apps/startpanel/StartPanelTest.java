@@ -56,6 +56,11 @@ import java.util.List;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class StartPanelTest {
 
+    /** The three apps installed and the app's own windowed apps, from A to Z. */
+    private static final List<String> APPS = Arrays.asList("apple Maps", "Browser", "File Explorer",
+            "Get Zalnovel apps", "Mango Mail", "MineSweeper", "Music Player", "Photo", "Task Manager", "Text Viewer",
+            "Video Player", "Zebra Notes");
+
     private Desktop desktop;
 
     @Before
@@ -70,8 +75,7 @@ public class StartPanelTest {
     @Test
     public void startButtonOpensThePanelWithTheAppsFromAToZAndClosesIt() {
         View panel = desktop.openStartPanel();
-        assertEquals(Arrays.asList("apple Maps", "Get Zalnovel apps", "Mango Mail", "Task Manager", "Zebra Notes"),
-                labels(list(panel)));
+        assertEquals(APPS, labels(list(panel)));
         assertTrue(desktop.startButton().isSelected());
 
         desktop.startButton().performClick();
@@ -80,7 +84,7 @@ public class StartPanelTest {
         assertNull(desktop.launcher.host.get(StartPanel.class));
         assertFalse(desktop.startButton().isSelected());
 
-        assertEquals(5, labels(list(desktop.openStartPanel())).size());
+        assertEquals(APPS, labels(list(desktop.openStartPanel())));
     }
 
     @Test
@@ -90,14 +94,14 @@ public class StartPanelTest {
         assertTrue(search.hasFocus());
 
         search.setText("MA");
-        desktop.await(() -> labels(list(panel)).size() == 3);
+        desktop.launcher.await(() -> labels(list(panel)).size() == 3);
         assertEquals(Arrays.asList("apple Maps", "Mango Mail", "Task Manager"), labels(list(panel)));
         assertEquals(Arrays.asList("6-8"), highlights(row(list(panel), "apple Maps")));
         assertEquals(Arrays.asList("0-2", "6-8"), highlights(row(list(panel), "Mango Mail")));
         assertEquals(Arrays.asList("5-7"), highlights(row(list(panel), "Task Manager")));
 
         search.setText("");
-        desktop.await(() -> labels(list(panel)).size() == 5);
+        desktop.launcher.await(() -> labels(list(panel)).size() == APPS.size());
         assertTrue(highlights(row(list(panel), "Mango Mail")).isEmpty());
     }
 
@@ -145,7 +149,7 @@ public class StartPanelTest {
     public void tapLaunchesAWindowedAppAndClosesThePanel() {
         View panel = desktop.openStartPanel();
         row(list(panel), "Task Manager").performClick();
-        desktop.await(() -> desktop.launcher.host.get(TaskManager.class) != null);
+        desktop.launcher.await(() -> desktop.launcher.host.get(TaskManager.class) != null);
         assertTrue(desktop.window(R.id.rvTaskManager).isShown());
         assertFalse(desktop.launcher.windows().contains(panel));
         assertNull(desktop.launcher.host.get(StartPanel.class));
@@ -186,7 +190,7 @@ public class StartPanelTest {
         drag(panel, DragEvent.ACTION_DRAG_LOCATION, 640, 300, false);
         drag(panel, DragEvent.ACTION_DROP, 640, 300, false);
         dragEnded(true);
-        desktop.await(() -> desktopLabels().contains("Zebra Notes"));
+        desktop.launcher.await(() -> desktopLabels().contains("Zebra Notes"));
         assertFalse(desktop.launcher.windows().contains(panel));
     }
 
@@ -202,7 +206,7 @@ public class StartPanelTest {
         drag(desktop.taskBar(), DragEvent.ACTION_DRAG_LOCATION, 300, 20, false);
         drag(desktop.taskBar(), DragEvent.ACTION_DROP, 300, 20, false);
         dragEnded(true);
-        desktop.await(() -> pinned().contains("com.example.zebra"));
+        desktop.launcher.await(() -> pinned().contains("com.example.zebra"));
         assertFalse(desktop.launcher.windows().contains(panel));
         assertFalse(desktopLabels().contains("Zebra Notes"));
     }
