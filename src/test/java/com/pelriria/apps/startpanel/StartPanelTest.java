@@ -112,6 +112,7 @@ public class StartPanelTest {
         }
         View panel = desktop.openStartPanel();
         FastScrollRecyclerView list = list(panel);
+        desktop.launcher.await(() -> labels(list).contains("B filler"));
         assertFalse(labels(list).contains("Zebra Notes"));
         draw(panel);
 
