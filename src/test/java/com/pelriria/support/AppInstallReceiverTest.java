@@ -46,16 +46,14 @@ public class AppInstallReceiverTest {
         assertEquals(0, dockSize());
         OtherApps.installAppPack(BROWSER, FILE_EXPLORER);
         OtherApps.broadcastPackage(Intent.ACTION_PACKAGE_ADDED, OtherApps.APP_PACK, false);
-        launcher.await(() -> desktopLabels().contains("FileExplorer") && dockSize() == 2);
-        // The pack's browser joins the app's own.
-        assertEquals(2, Collections.frequency(desktopLabels(), "Browser"));
-        assertFalse(desktopLabels().contains("Get Zalnovel apps"));
+        // The pack's apps join the app's own (a second browser) and the entry to get the pack goes.
+        launcher.await(() -> desktopLabels().contains("FileExplorer") && dockSize() == 2
+                && Collections.frequency(desktopLabels(), "Browser") == 2 && !desktopLabels().contains("Get Zalnovel apps"));
 
         OtherApps.uninstall(OtherApps.APP_PACK);
         OtherApps.broadcastPackage(Intent.ACTION_PACKAGE_FULLY_REMOVED, OtherApps.APP_PACK, false);
-        launcher.await(() -> desktopLabels().contains("Get Zalnovel apps") && dockSize() == 0);
-        assertEquals(1, Collections.frequency(desktopLabels(), "Browser"));
-        assertFalse(desktopLabels().contains("FileExplorer"));
+        launcher.await(() -> desktopLabels().contains("Get Zalnovel apps") && dockSize() == 0
+                && Collections.frequency(desktopLabels(), "Browser") == 1 && !desktopLabels().contains("FileExplorer"));
     }
 
     @Test
