@@ -1,31 +1,23 @@
 package com.pelriria.apps.startpanel;
 
-import android.graphics.Canvas;
 import android.graphics.Point;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.pelriria.os.R;
-import com.pelriria.ui.ShadowDrawable;
+import com.pelriria.ui.desktop.DesktopAppDragAndDropListener;
 
 /**
- * Draws the dragged row's app icon, taken from the icon view's drawing cache, with a shadow, at
- * launcher icon size and centred on the touch point.
+ * Draws the dragged row's app icon as the desktop draws a dragged shortcut, from the icon view's
+ * drawing cache with a shadow, but at launcher icon size rather than the row's, centred on the
+ * touch point.
  */
-public class StartPanelAppDragShadowBuilder extends View.DragShadowBuilder {
+public class StartPanelAppDragShadowBuilder extends DesktopAppDragAndDropListener.DesktopAppDragShadowBuilder {
 
-    private final ShadowDrawable shadowIcon;
     private final int iconSize;
 
     public StartPanelAppDragShadowBuilder(View row) {
-        super(row);
-
-        ImageView appIcon = (ImageView) row.findViewById(R.id.ivIcon);
-        BitmapDrawable drawable = new BitmapDrawable(row.getResources(), appIcon.getDrawingCache());
+        super(row, R.id.ivIcon, R.dimen.zalnovel_launcher_app_icon_size);
         iconSize = row.getResources().getDimensionPixelSize(R.dimen.zalnovel_launcher_app_icon_size);
-        shadowIcon = ShadowDrawable.createFromDrawable(row.getResources(), drawable);
-        shadowIcon.setAppIconSize(iconSize);
     }
 
     @Override
@@ -34,10 +26,5 @@ public class StartPanelAppDragShadowBuilder extends View.DragShadowBuilder {
         shadowSize.set(iconSize, iconSize);
         // Centred, so the half-icon offset of the presenter's cancel zone matches the shadow.
         shadowTouchPoint.set(iconSize / 2, iconSize / 2);
-    }
-
-    @Override
-    public void onDrawShadow(Canvas canvas) {
-        shadowIcon.draw(canvas);
     }
 }

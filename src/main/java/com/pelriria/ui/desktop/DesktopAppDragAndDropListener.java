@@ -160,16 +160,21 @@ public class DesktopAppDragAndDropListener implements View.OnDragListener {
      */
     public static class DesktopAppDragShadowBuilder extends View.DragShadowBuilder {
 
-        private final ShadowDrawable shadowIcon;
+        protected final ShadowDrawable shadowIcon;
 
         public DesktopAppDragShadowBuilder(View v) {
+            this(v, R.id.drawer_app_icon, R.dimen.zalnovel_launcher_app_icon_size);
+        }
+
+        /** For another view that shows an app icon: the icon view's id and the icon size's dimension. */
+        protected DesktopAppDragShadowBuilder(View v, int iconId, int iconSize) {
             super(v);
 
-            ImageView appIcon = (ImageView) v.findViewById(R.id.drawer_app_icon);
+            ImageView appIcon = (ImageView) v.findViewById(iconId);
 
             BitmapDrawable drawable = new BitmapDrawable(v.getResources(), appIcon.getDrawingCache());
             shadowIcon = ShadowDrawable.createFromDrawable(v.getResources(), drawable);
-            shadowIcon.setAppIconSize(v.getResources().getDimensionPixelSize(R.dimen.zalnovel_launcher_app_icon_size));
+            shadowIcon.setAppIconSize(v.getResources().getDimensionPixelSize(iconSize));
         }
 
         @Override
