@@ -1,5 +1,7 @@
 package com.pelriria.util;
 
+import java.util.Objects;
+
 /**
  * Three values held together, like android.util.Pair with a third member.
  */
@@ -25,11 +27,7 @@ public class Triplet<A, B, C> {
             return false;
         }
         Triplet<?, ?, ?> that = (Triplet<?, ?, ?>) o;
-        return equal(first, that.first) && equal(second, that.second) && equal(third, that.third);
-    }
-
-    private static boolean equal(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
+        return Objects.equals(first, that.first) && Objects.equals(second, that.second) && Objects.equals(third, that.third);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.app.PendingIntent;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
 
+import java.util.Objects;
+
 /**
  * The parts of a posted notification that the notification panel shows.
  */
@@ -114,13 +116,9 @@ public final class ZalnovelNotification {
                 && maxProgress == that.maxProgress
                 && isIndeterminate == that.isIndeterminate
                 && isOnGoing == that.isOnGoing
-                && equal(key, that.key)
-                && equal(packageName, that.packageName)
-                && equal(action, that.action);
-    }
-
-    private static boolean equal(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
+                && Objects.equals(key, that.key)
+                && Objects.equals(packageName, that.packageName)
+                && Objects.equals(action, that.action);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.app.PendingIntent;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 
+import java.util.Objects;
+
 /**
  * One row of the notification list. Immutable; built only through builder(), which requires every
  * property (the text, icon and action may be null). Equal field values make equal models, which
@@ -99,21 +101,17 @@ public final class ItemNotificationViewModel {
             return false;
         }
         ItemNotificationViewModel that = (ItemNotificationViewModel) o;
-        return equal(content, that.content)
+        return Objects.equals(content, that.content)
                 && id == that.id
-                && equal(key, that.key)
-                && equal(title, that.title)
-                && equal(appIcon, that.appIcon)
-                && equal(action, that.action)
+                && Objects.equals(key, that.key)
+                && Objects.equals(title, that.title)
+                && Objects.equals(appIcon, that.appIcon)
+                && Objects.equals(action, that.action)
                 && currentProgress == that.currentProgress
                 && maxProgress == that.maxProgress
                 && isIndeterminate == that.isIndeterminate
                 && isHovering == that.isHovering
                 && isRemovable == that.isRemovable;
-    }
-
-    private static boolean equal(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     @Override
