@@ -33,17 +33,16 @@ public class FirebaseStore {
     }
 
     public Completable postUserFeedback(UserFeedback feedback) {
-        return Completable.create(emitter -> userFeedbackRef.setValue(feedback, (databaseError, databaseReference) -> {
-            if (databaseError != null) {
-                emitter.onError(databaseError.toException());
-            } else {
-                emitter.onComplete();
-            }
-        }));
+        return setValue(feedback);
     }
 
     public Completable submitUserFeedback(UsageFeedback feedback) {
-        return Completable.create(emitter -> userFeedbackRef.setValue(feedback, (databaseError, databaseReference) -> {
+        return setValue(feedback);
+    }
+
+    /** Writes the value to the user's node; completes once the database has it, or fails with its error. */
+    private Completable setValue(Object value) {
+        return Completable.create(emitter -> userFeedbackRef.setValue(value, (databaseError, databaseReference) -> {
             if (databaseError != null) {
                 emitter.onError(databaseError.toException());
             } else {

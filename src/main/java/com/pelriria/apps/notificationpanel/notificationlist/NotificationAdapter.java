@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.pelriria.apps.notificationpanel.NotificationPanel;
 import com.pelriria.di.view.ViewScope;
 import com.pelriria.dispatch.GrandCentralDispatch;
-import com.pelriria.dispatch.action.RemoveNotificationAction;
 import com.pelriria.os.R;
 
 import javax.inject.Inject;
@@ -32,7 +31,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     private final Context context;
     private final LayoutInflater layoutInflater;
     private final NotificationsListPresenter presenter;
-    private final GrandCentralDispatch grandCentralDispatch;
 
     @Inject
     public NotificationAdapter(Context context,
@@ -41,7 +39,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
         this.presenter = presenter;
-        this.grandCentralDispatch = grandCentralDispatch;
     }
 
     @Override
@@ -80,7 +77,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     private void removeNotification(int position) {
         if (position != RecyclerView.NO_POSITION) {
-            grandCentralDispatch.dispatch(new RemoveNotificationAction(presenter.getItemAt(position).key()));
+            presenter.removeNotificationAt(position);
         }
     }
 
