@@ -54,8 +54,8 @@ public class PermissionManager {
                 return true;
             }
             for (String permission : info.requestedPermissions) {
-                if (isRuntimePermission(packageManager, permission)
-                        && context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED
+                        && isRuntimePermission(packageManager, permission)) {
                     return false;
                 }
             }

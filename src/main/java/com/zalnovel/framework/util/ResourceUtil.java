@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.os.Build;
+import android.support.v4.content.ContextCompat;
 
 public final class ResourceUtil {
 
@@ -31,7 +31,6 @@ public final class ResourceUtil {
     }
 
     public static int getColor(Context context, int colorRes) {
-        return Build.VERSION.SDK_INT >= 23 ? context.getColor(colorRes)
-                : context.getResources().getColor(colorRes);
+        return ContextCompat.getColor(context, colorRes);
     }
 }
