@@ -16,7 +16,6 @@ import com.pelriria.apps.startpanel.StartPanel;
 import com.pelriria.controls.taskbar.TaskBar;
 import com.pelriria.os.R;
 import com.pelriria.testing.Launcher;
-import com.pelriria.testing.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,14 +104,5 @@ public final class Desktop {
             }
         }
         throw new AssertionError("no row " + label + " in " + labels(list));
-    }
-
-    /** What all windows on screen show. */
-    public String texts() {
-        StringBuilder texts = new StringBuilder();
-        for (View window : launcher.windows()) {
-            texts.append(Screens.describe(window));
-        }
-        return texts.toString();
     }
 }

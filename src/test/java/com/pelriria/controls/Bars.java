@@ -4,11 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.DragEvent;
@@ -19,10 +15,10 @@ import com.pelriria.apps.startpanel.StartPanel;
 import com.pelriria.controls.taskbar.TaskBar;
 import com.pelriria.os.R;
 import com.pelriria.testing.Launcher;
+import com.pelriria.testing.Drag;
 
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 /** What the bars' tests do as a user and as Android: start at the desktop, tap, drag, install apps. */
@@ -41,21 +37,6 @@ final class Bars {
     /** The task bar's window. */
     static View taskBar(Launcher launcher) {
         return launcher.host.get(TaskBar.class).getWindow(0);
-    }
-
-    /** Installs another app with a launcher activity (a full-screen app for the desktop). */
-    static void install(Application app, String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main).nonLocalizedLabel = label;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     /** What usage stats report while the app is in front: it was used just now. */
@@ -84,19 +65,7 @@ final class Bars {
      * adds the local state of a drag that one of its own views started.
      */
     static void drag(View inWindow, int action, float x, float y) {
-        try {
-            Method obtain = DragEvent.class.getMethod("obtain", int.class, float.class, float.class, float.class,
-                    float.class, int.class, Object.class, android.content.ClipDescription.class,
-                    android.content.ClipData.class, android.view.SurfaceControl.class,
-                    Class.forName("com.android.internal.view.IDragAndDropPermissions"), boolean.class);
-            DragEvent event = (DragEvent) obtain.invoke(null, action, x, y, 0f, 0f, 0, null, null, null, null, null,
-                    action == DragEvent.ACTION_DRAG_ENDED);
-            Object viewRoot = View.class.getMethod("getViewRootImpl").invoke(inWindow);
-            viewRoot.getClass().getMethod("dispatchDragEvent", DragEvent.class).invoke(viewRoot, event);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Drag.send(inWindow, action, x, y, action == DragEvent.ACTION_DRAG_ENDED);
     }
 
     /** The visible view showing this text in the tree, or null. */

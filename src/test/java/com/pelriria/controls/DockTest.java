@@ -80,9 +80,9 @@ public class DockTest {
 
     @Test
     public void dockShowsPinnedAndRunningAppsMarksTheFocusedOneAndLaunchesOnTap() {
-        Launcher launcher = new Launcher();
-        Bars.install(launcher.app, "com.example.notes", "Notes");
-        Launcher l = Bars.atDesktop();
+        Launcher l = new Launcher();
+        l.installApp("com.example.notes", "Notes");
+        l.launchToDesktop();
 
         Bars.pinFromStartPanel(l, "Notes");
         l.await(() -> dock(l).getChildCount() == 1);
@@ -102,11 +102,11 @@ public class DockTest {
 
     @Test
     public void dragReordersPinnedAppsAndDraggingOffRemovesOneButNotARunningOne() throws Exception {
-        Launcher launcher = new Launcher();
-        Bars.install(launcher.app, "com.example.notes", "Notes");
-        Bars.install(launcher.app, "com.example.mail", "Mail");
-        Bars.install(launcher.app, "com.example.maps", "Maps");
-        Launcher l = Bars.atDesktop();
+        Launcher l = new Launcher();
+        l.installApp("com.example.notes", "Notes");
+        l.installApp("com.example.mail", "Mail");
+        l.installApp("com.example.maps", "Maps");
+        l.launchToDesktop();
         Bars.pinFromStartPanel(l, "Notes");
         l.await(() -> dock(l).getChildCount() == 1);
         Bars.pinFromStartPanel(l, "Mail");
@@ -146,11 +146,11 @@ public class DockTest {
 
     @Test
     public void pinningTellsOfARepeatAndAFullDock() {
-        Launcher launcher = new Launcher();
+        Launcher l = new Launcher();
         for (int i = 1; i <= 8; i++) {
-            Bars.install(launcher.app, "com.example.app" + i, "App " + i);
+            l.installApp("com.example.app" + i, "App " + i);
         }
-        Launcher l = Bars.atDesktop();
+        l.launchToDesktop();
         Bars.pinFromStartPanel(l, "App 1");
         l.await(() -> dock(l).getChildCount() == 1);
 

@@ -49,8 +49,8 @@ public class TaskBarTest {
     @Test
     public void barShrinksWhileAFullScreenAppRunsAndReturnsAfter() {
         Launcher launcher = new Launcher();
-        Bars.install(launcher.app, "com.example.notes", "Notes");
-        launcher = Bars.atDesktop();
+        launcher.installApp("com.example.notes", "Notes");
+        launcher.launchToDesktop();
         View bar = Bars.taskBar(launcher);
         int height = bar.getHeight();
 

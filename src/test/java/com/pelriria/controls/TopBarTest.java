@@ -71,9 +71,9 @@ public class TopBarTest {
 
     @Test
     public void closeEndsTheAppAndGoesHomeAndMinimizeKeepsItInTheDock() {
-        Launcher launcher = new Launcher();
-        Bars.install(launcher.app, NOTES, "Notes");
-        Launcher l = Bars.atDesktop();
+        Launcher l = new Launcher();
+        l.installApp(NOTES, "Notes");
+        l.launchToDesktop();
 
         openNotes(l);
         Bars.tap(topBar(l).findViewById(R.id.top_bar_close_button));
@@ -90,9 +90,9 @@ public class TopBarTest {
 
     @Test
     public void hideHidesTheBarUntilThePointerRestsOnItsEdge() throws Exception {
-        Launcher launcher = new Launcher();
-        Bars.install(launcher.app, NOTES, "Notes");
-        Launcher l = Bars.atDesktop();
+        Launcher l = new Launcher();
+        l.installApp(NOTES, "Notes");
+        l.launchToDesktop();
         openNotes(l);
         View bar = topBar(l);
 

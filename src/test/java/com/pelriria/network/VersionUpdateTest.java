@@ -9,10 +9,8 @@ import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.view.View;
 
 import com.pelriria.testing.Launcher;
-import com.pelriria.testing.Screens;
 import com.pelriria.testing.Server;
 
 import org.junit.Rule;
@@ -40,9 +38,9 @@ public class VersionUpdateTest {
 
         launcher.launchToDesktop();
 
-        launcher.await(() -> screen().contains("Update available")
-                && screen().contains("Zalnovel apps update"));
-        assertTrue(screen().contains("\"Later\""));
+        launcher.await(() -> launcher.screen().contains("Update available")
+                && launcher.screen().contains("Zalnovel apps update"));
+        assertTrue(launcher.screen().contains("\"Later\""));
         // Not forced: the user may put it off.
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.onBackPressed();
@@ -56,8 +54,8 @@ public class VersionUpdateTest {
 
         launcher.launchToDesktop();
 
-        launcher.await(() -> screen().contains("Update required"));
-        assertFalse(screen().contains("\"Later\""));
+        launcher.await(() -> launcher.screen().contains("Update required"));
+        assertFalse(launcher.screen().contains("\"Later\""));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
@@ -78,14 +76,6 @@ public class VersionUpdateTest {
                 && server.answered().contains("latest_zalnovel_apps_version"));
         launcher.settleUntil(() -> false, Duration.ofSeconds(1));
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-    }
-
-    private String screen() {
-        StringBuilder texts = new StringBuilder();
-        for (View window : launcher.windows()) {
-            texts.append(Screens.describe(window));
-        }
-        return texts.toString();
     }
 
     private int installedVersion() throws PackageManager.NameNotFoundException {

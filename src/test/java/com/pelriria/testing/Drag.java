@@ -55,7 +55,12 @@ public final class Drag {
         }
     }
 
-    private static void send(View window, int action, float x, float y, boolean result) {
+    /**
+     * Hands a drag event to the window, as the window manager does: its ViewRootImpl adds the local
+     * state of a drag started in that window and dispatches the event through its views.
+     * Coordinates are the window's; a window that has gone hears nothing.
+     */
+    public static void send(View window, int action, float x, float y, boolean result) {
         if (window.getViewRootImpl() == null) {
             return;
         }

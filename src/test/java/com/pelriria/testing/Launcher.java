@@ -53,15 +53,9 @@ public final class Launcher {
     public Launcher() {
         // Each test is a new process of the app: the framework's static window cache holds no
         // windows of an earlier one,
-        try {
-            java.lang.reflect.Field cache = PelririaFramework.class.getDeclaredField("sWindowCache");
-            cache.setAccessible(true);
-            cache.set(null, new WindowCache());
-            // nor ButterKnife's static mark that holds clicks off until the main looper runs.
-            ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectionHelpers.setStaticField(PelririaFramework.class, "sWindowCache", new WindowCache());
+        // nor ButterKnife's static mark that holds clicks off until the main looper runs.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**
@@ -257,13 +251,18 @@ public final class Launcher {
      */
     public Activity await(BooleanSupplier condition) {
         if (!settleUntil(condition, WAIT)) {
-            StringBuilder screen = new StringBuilder();
-            for (View window : windows()) {
-                screen.append(Screens.describe(window));
-            }
-            throw new AssertionError("condition not met within " + WAIT.getSeconds() + " s; on screen:\n" + screen);
+            throw new AssertionError("condition not met within " + WAIT.getSeconds() + " s; on screen:\n" + screen());
         }
         return front();
+    }
+
+    /** What all windows on screen show (see {@link Screens#describe}). */
+    public String screen() {
+        StringBuilder screen = new StringBuilder();
+        for (View window : windows()) {
+            screen.append(Screens.describe(window));
+        }
+        return screen.toString();
     }
 
     /** The activity in front, or null. */

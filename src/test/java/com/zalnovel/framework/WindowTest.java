@@ -127,7 +127,6 @@ public class WindowTest {
         Window taskManager = launcher.host.get(TaskManager.class).getWindow(
                 launcher.host.get(TaskManager.class).getExistingIds().iterator().next());
         tapShortcut("Text Viewer");
-        launcher.host.get(com.pelriria.apps.textviewer.TextViewer.class);
 
         long t = SystemClock.uptimeMillis();
         taskManager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));

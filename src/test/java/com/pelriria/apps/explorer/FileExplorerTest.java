@@ -10,10 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.pelriria.apps.BuiltInApps;
 import com.pelriria.os.R;
 import com.pelriria.testing.Launcher;
 
@@ -101,7 +100,7 @@ public class FileExplorerTest {
     @Test
     public void deletesTheSelectionOnlyOnceConfirmed() {
         explorer.click("b.txt").press(R.id.explore_button_delete);
-        assertEquals("Are you sure you want to delete b.txt", text(explorer.popup(), R.id.popup_warning_message));
+        assertEquals("Are you sure you want to delete b.txt", BuiltInApps.text(explorer.popup(), R.id.popup_warning_message));
         explorer.answer(false);
         assertTrue(new File(storage, "b.txt").exists());
 
@@ -119,7 +118,7 @@ public class FileExplorerTest {
     @Test
     public void makesANewFolderAndANewFileUnderTheTypedNames() {
         explorer.press(R.id.explore_button_new_folder);
-        assertEquals("Enter the new folder name:", text(explorer.popup(), R.id.popup_textentry_message));
+        assertEquals("Enter the new folder name:", BuiltInApps.text(explorer.popup(), R.id.popup_textentry_message));
         explorer.enter("New");
         explorer.press(R.id.explore_button_new_file).enter("notes.txt");
 
@@ -178,10 +177,6 @@ public class FileExplorerTest {
     private boolean marked(int shortcut) {
         return shadowOf(explorer.window.findViewById(shortcut).getBackground()).getCreatedFromResId()
                 == R.drawable.fe_directory_highlight;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static String read(File file) throws IOException {

@@ -24,7 +24,6 @@ import com.pelriria.controls.taskbar.TaskBar;
 import com.pelriria.os.R;
 import com.pelriria.support.SystemSettingManager;
 import com.pelriria.testing.Launcher;
-import com.pelriria.testing.Screens;
 import com.pelriria.testing.Server;
 import com.zalnovel.apkwrap.SIO;
 
@@ -115,7 +114,7 @@ public class WrapAppTest {
         convertOf("Notes").performClick();
         launcher.settle(Duration.ZERO);
 
-        assertTrue(screen().contains("allow installing apps from unknown sources"));
+        assertTrue(launcher.screen().contains("allow installing apps from unknown sources"));
         find(SIO.id.dialog_btn_ok).performClick();
         launcher.settle(Duration.ZERO);
         Intent setting = started(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
@@ -201,14 +200,6 @@ public class WrapAppTest {
     private String text(int id) {
         View view = find(id);
         return view == null ? null : ((TextView) view).getText().toString();
-    }
-
-    private String screen() {
-        StringBuilder texts = new StringBuilder();
-        for (View window : launcher.windows()) {
-            texts.append(Screens.describe(window));
-        }
-        return texts.toString();
     }
 
     /** An app installed on the device, with a launcher activity. */

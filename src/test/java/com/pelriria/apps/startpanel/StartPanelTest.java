@@ -8,8 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipData;
-import android.content.ClipDescription;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,7 +18,6 @@ import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.DragEvent;
 import android.view.MotionEvent;
-import android.view.SurfaceControl;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,6 +30,7 @@ import com.pelriria.controls.dock.DockAppsAdapter;
 import com.pelriria.os.R;
 import com.pelriria.support.SystemSettingManager;
 import com.pelriria.widgets.FastScrollRecyclerView;
+import com.pelriria.testing.Drag;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -177,7 +174,7 @@ public class StartPanelTest {
         row(list(panel), "Zebra Notes").performClick();
         desktop.launcher.settle(Duration.ZERO);
         assertTrue(desktop.launcher.windows().contains(panel));
-        assertTrue(desktop.texts().contains(desktop.launcher.app.getString(R.string.activity_not_found)));
+        assertTrue(desktop.launcher.screen().contains(desktop.launcher.app.getString(R.string.activity_not_found)));
     }
 
     @Test
@@ -313,22 +310,9 @@ public class StartPanelTest {
         }
     }
 
-    /**
-     * Delivers a drag event to a window as the system does: a DragEvent made by the hidden
-     * DragEvent.obtain, handed to the window's ViewRootImpl, which adds the local state of a drag
-     * started in that window and dispatches the event through its views. Coordinates are the
-     * window's.
-     */
-    private void drag(View window, int action, float x, float y, boolean result) throws Exception {
-        Method obtain = DragEvent.class.getMethod("obtain", int.class, float.class, float.class, float.class,
-                float.class, int.class, Object.class, ClipDescription.class, ClipData.class, SurfaceControl.class,
-                Class.forName("com.android.internal.view.IDragAndDropPermissions"), boolean.class);
-        DragEvent event = (DragEvent) obtain.invoke(null, action, x, y, 0f, 0f, 0, null, null, null, null, null, result);
-        Object root = View.class.getMethod("getViewRootImpl").invoke(window);
-        if (root == null) {
-            return; // the window has gone
-        }
-        root.getClass().getMethod("dispatchDragEvent", DragEvent.class).invoke(root, event);
+    /** Delivers a drag event to a window as the system does (see {@link Drag#send}), then lets the app run. */
+    private void drag(View window, int action, float x, float y, boolean result) {
+        Drag.send(window, action, x, y, result);
         desktop.launcher.settle(Duration.ZERO);
     }
 }

@@ -158,7 +158,7 @@ public class TaskManagerTest {
     private View confirmation() {
         desktop.launcher.settle(Duration.ZERO);
         View dialog = desktop.window(SIO.id.dialog_btn_ok);
-        assertTrue(desktop.texts().contains(desktop.launcher.app.getString(R.string.task_manager_confirm)));
+        assertTrue(desktop.launcher.screen().contains(desktop.launcher.app.getString(R.string.task_manager_confirm)));
         return dialog;
     }
 
