@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.pelriria.os.R;
-import com.pelriria.support.SystemSettingManager;
 import com.pelriria.testing.Launcher;
 import com.zalnovel.framework.ui.PelririaFramework;
 import com.zalnovel.framework.ui.Window;
@@ -34,12 +33,8 @@ public final class BuiltInApps {
 
     /** Starts the app at the desktop (onboarding done, permissions granted), taps the shortcut in the slot and returns the app's window. */
     public static Window open(Launcher launcher, int slot, Class<? extends PelririaFramework> app) {
-        new SystemSettingManager(launcher.app, launcher.app.getSharedPreferences("option", 0)).markNotFirstLaunch();
-        launcher.grantPermissions();
-        launcher.launch();
-        RecyclerView grid = launcher.front().findViewById(R.id.zalnovel_desktop_application_list_layout);
+        RecyclerView grid = launcher.launchToDesktop().findViewById(R.id.zalnovel_desktop_application_list_layout);
         launcher.settleUntil(() -> grid.findViewHolderForAdapterPosition(slot) != null, Duration.ofSeconds(10));
-        launcher.settle(Duration.ofSeconds(1));
         grid.findViewHolderForAdapterPosition(slot).itemView.performClick();
         return window(launcher, app);
     }

@@ -30,24 +30,7 @@ public final class Desktop {
 
     /** Installs another package with a launcher activity, as the package manager lists it. */
     public Desktop install(String packageName, String label) {
-        ApplicationInfo application = new ApplicationInfo();
-        application.packageName = packageName;
-        application.nonLocalizedLabel = label;
-        application.flags = ApplicationInfo.FLAG_INSTALLED;
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = packageName;
-        activity.name = packageName + ".Main";
-        activity.applicationInfo = application;
-        activity.exported = true;
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = application;
-        shadowOf(launcher.app.getPackageManager()).installPackage(info);
-        shadowOf(launcher.app.getPackageManager()).addOrUpdateActivity(activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(launcher.app.getPackageManager()).addIntentFilterForActivity(
-                new ComponentName(packageName, activity.name), filter);
+        launcher.installApp(packageName, label);
         return this;
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -19,12 +18,11 @@ import android.widget.TextView;
 
 import com.pelriria.apps.notificationpanel.NotificationPanel;
 import com.pelriria.os.R;
-import com.pelriria.support.NotificationService;
 import com.pelriria.testing.Launcher;
+import com.pelriria.testing.NotificationSystem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -86,14 +84,11 @@ public class StatusBarTest {
         l.await(() -> icon(bar, R.id.ivSound) == R.drawable.volume_high);
 
         // Two notifications reach the app's notification listener, which the system binds.
-        NotificationService listener = Robolectric.buildService(NotificationService.class).create().get();
-        listener.onListenerConnected();
+        NotificationSystem system = new NotificationSystem();
         for (int id = 1; id <= 2; id++) {
-            Notification notification = new Notification.Builder(l.app, "c").setContentTitle("Mail " + id)
-                    .setContentText("Hello").setSmallIcon(R.drawable.ic_notification).build();
-            shadowOf(listener).addActiveNotification("com.example.mail", id, notification);
+            system.post(id, system.builder(R.drawable.ic_notification).setContentTitle("Mail " + id)
+                    .setContentText("Hello").build());
         }
-        listener.onNotificationPosted(null);
         l.await(() -> "2".equals(text(bar, R.id.tvNotification)));
     }
 

@@ -91,6 +91,7 @@ public final class Launcher {
         activity.name = packageName + ".Main";
         activity.applicationInfo = info.applicationInfo;
         activity.nonLocalizedLabel = label;
+        activity.exported = true;
         shadowOf(app.getPackageManager()).installPackage(info);
         shadowOf(app.getPackageManager()).addOrUpdateActivity(activity);
         android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);

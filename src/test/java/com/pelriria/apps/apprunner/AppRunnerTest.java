@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import com.pelriria.support.SystemSettingManager;
 import com.pelriria.testing.Launcher;
 import com.zalnovel.framework.ui.PelririaFramework;
 
@@ -24,20 +23,8 @@ public class AppRunnerTest {
     @Test
     public void runnerBringsTheStoredAppToTheFront() {
         Launcher l = new Launcher();
-        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
-        info.packageName = "com.example.notes";
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = "com.example.notes";
-        shadowOf(l.app.getPackageManager()).installPackage(info);
-        android.content.ComponentName main = new android.content.ComponentName("com.example.notes", "com.example.notes.Main");
-        shadowOf(l.app.getPackageManager()).addActivityIfNotPresent(main);
-        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(l.app.getPackageManager()).addIntentFilterForActivity(main, filter);
-        new SystemSettingManager(l.app, l.app.getSharedPreferences("option", 0)).markNotFirstLaunch();
-        l.grantPermissions();
-        l.launch();
-        l.settle(Duration.ofSeconds(2));
+        l.installApp("com.example.notes", "Notes");
+        l.launchToDesktop();
 
         // What a minimized full-screen app's task bar icon does (the old task bar's icon view).
         l.app.getSharedPreferences("option", 0).edit().putString("app", "com.example.notes").commit();

@@ -144,7 +144,7 @@ public class WrapAppTest {
     private void openStartPanel(boolean unknownSources, boolean storage) throws Exception {
         server.put("apps.json", "[{\"id\": 1, \"version\": \"2.0\", \"package\": \"com.example.notes\","
                 + " \"name\": \"Notes\", \"apk_url\": \"" + APK + "\"}]");
-        installApp("com.example.notes", "Notes");
+        launcher.installApp("com.example.notes", "Notes");
         // As on a device, the public Download folder lies in the external storage directory, which
         // the app's FileProvider shares.
         ShadowEnvironment.setExternalStorageDirectory(
@@ -200,16 +200,5 @@ public class WrapAppTest {
     private String text(int id) {
         View view = find(id);
         return view == null ? null : ((TextView) view).getText().toString();
-    }
-
-    /** An app installed on the device, with a launcher activity. */
-    private void installApp(String packageName, String label) {
-        ComponentName activity = new ComponentName(packageName, packageName + ".MainActivity");
-        ActivityInfo info = shadowOf(launcher.app.getPackageManager()).addActivityIfNotPresent(activity);
-        info.nonLocalizedLabel = label;
-        info.applicationInfo.nonLocalizedLabel = label;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(launcher.app.getPackageManager()).addIntentFilterForActivity(activity, filter);
     }
 }

@@ -58,8 +58,8 @@ public class WrappableAppsTest {
 
     /** The desktop with the apps Notes and Clock installed; the task bar's start button opens the panel. */
     private void openStartPanel() {
-        installApp("com.example.notes", "Notes");
-        installApp("com.example.clock", "Clock");
+        launcher.installApp("com.example.notes", "Notes");
+        launcher.installApp("com.example.clock", "Clock");
         launcher.launchToDesktop();
         launcher.host.get(TaskBar.class).getWindow(0).findViewById(R.id.ivStartPanel).performClick();
         launcher.await(() -> row("Notes") != null && row("Clock") != null);
@@ -76,16 +76,5 @@ public class WrappableAppsTest {
             }
         }
         return null;
-    }
-
-    /** An app installed on the device, with a launcher activity. */
-    private void installApp(String packageName, String label) {
-        ComponentName activity = new ComponentName(packageName, packageName + ".MainActivity");
-        ActivityInfo info = shadowOf(launcher.app.getPackageManager()).addActivityIfNotPresent(activity);
-        info.nonLocalizedLabel = label;
-        info.applicationInfo.nonLocalizedLabel = label;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(launcher.app.getPackageManager()).addIntentFilterForActivity(activity, filter);
     }
 }
