@@ -20,7 +20,6 @@ import timber.log.Timber;
 @ApplicationScope
 public class MixPanelTracker {
 
-    private final Context context;
     private final LocationManager locationManager;
     private final TimeUtil timeUtil;
     private final PermissionManager permissionManager;
@@ -30,7 +29,6 @@ public class MixPanelTracker {
                            LocationManager locationManager,
                            TimeUtil timeUtil,
                            PermissionManager permissionManager) {
-        this.context = context;
         this.locationManager = locationManager;
         this.timeUtil = timeUtil;
         this.permissionManager = permissionManager;

@@ -40,7 +40,7 @@ public class ZalnovelAppFrameworkManager {
      * body exists.
      */
     public void startTaskBar() {
-        show(TaskBar.class, TASK_BAR_WINDOW_ID);
+        PelririaFramework.show(context, TaskBar.class, TASK_BAR_WINDOW_ID);
     }
 
     /**
@@ -48,7 +48,7 @@ public class ZalnovelAppFrameworkManager {
      * command.
      */
     public void startTopBar() {
-        show(ZalnovelDesktopTopBar.class, TOP_BAR_WINDOW_ID);
+        PelririaFramework.show(context, ZalnovelDesktopTopBar.class, TOP_BAR_WINDOW_ID);
     }
 
     public void stopTaskAndTopBar() {
@@ -72,12 +72,5 @@ public class ZalnovelAppFrameworkManager {
     public void hideZalnovelAppHelper() {
         context.stopService(new Intent(context, StartPanel.class));
         context.stopService(new Intent(context, NotificationPanel.class));
-    }
-
-    private void show(Class<?> serviceClass, int windowId) {
-        Intent intent = new Intent(context, serviceClass);
-        intent.putExtra(PelririaFramework.ACTION_EXTRA_ID, windowId);
-        intent.setAction(PelririaFramework.ACTION_SHOW);
-        context.startService(intent);
     }
 }

@@ -20,8 +20,6 @@ import javax.inject.Named;
 public class AndroidSettingsManager {
 
     private final Context context;
-    private final SharedPreferences sharedPreferences;
-    private final AccessibilityManager accessibilityManager;
     private final PermissionManager permissionManager;
 
     @Inject
@@ -30,8 +28,6 @@ public class AndroidSettingsManager {
                                   AccessibilityManager accessibilityManager,
                                   PermissionManager permissionManager) {
         this.context = context;
-        this.sharedPreferences = sharedPreferences;
-        this.accessibilityManager = accessibilityManager;
         this.permissionManager = permissionManager;
     }
 

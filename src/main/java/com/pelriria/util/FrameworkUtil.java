@@ -11,12 +11,10 @@ import javax.inject.Inject;
 @ApplicationScope
 public class FrameworkUtil {
 
-    private final Context context;
     private final RunningAppTracker runningAppTracker;
 
     @Inject
     public FrameworkUtil(@ForApplication Context context, RunningAppTracker runningAppTracker) {
-        this.context = context;
         this.runningAppTracker = runningAppTracker;
     }
 
