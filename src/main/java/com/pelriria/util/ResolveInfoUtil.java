@@ -194,7 +194,7 @@ public class ResolveInfoUtil {
         return true;
     }
 
-    public String loadAppLabel(ResolveInfo info, boolean isVirtual) {
+    public synchronized String loadAppLabel(ResolveInfo info, boolean isVirtual) {
         final String appId = appInfoKeyGenerator.appInfoIdFromResolveInfo(info, isVirtual);
         String label;
         // containsKey is used so that a cached null label is returned as is instead of being

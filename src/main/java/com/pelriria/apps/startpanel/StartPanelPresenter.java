@@ -152,7 +152,7 @@ public class StartPanelPresenter {
         // at "", which matches every label, so the first list does not wait for typing.
         Observable<Pair<List<AppInfo>, String>> appAndKeyword = Observable.combineLatest(allApps, searchKeyword, Pair::new);
 
-        return appAndKeyword.flatMap(this::filterApps);
+        return appAndKeyword.concatMap(this::filterApps);
     }
 
     private Disposable observeAppList()

@@ -145,9 +145,8 @@ public class DockAppsPresenter {
 
     private void doGetDockApps() {
         disposables.add(getDockApps()
-                .flatMap(this::calculate)
+                .concatMap(this::calculate)
                 .subscribeOn(threadSchedulers.subscribeOn())
-                .observeOn(threadSchedulers.observeOn())
                 .subscribe(this::updateData, Timber::e));
     }
 
@@ -163,12 +162,13 @@ public class DockAppsPresenter {
 
     /**
      * The old list is the current viewModels. The new list travels with its diff so that
-     * updateData installs both together.
+     * updateData installs both together, on the main thread, before the next list is diffed.
      */
     @VisibleForTesting
     final Observable<Pair<List<DockAppViewModel>, DiffUtil.DiffResult>> calculate(List<DockAppViewModel> newViewModels) {
         return dockAppDiffCallback.calculate(viewModels, newViewModels)
-                .map(diffResult -> new Pair<>(newViewModels, diffResult));
+                .map(diffResult -> new Pair<>(newViewModels, diffResult))
+                .observeOn(threadSchedulers.observeOn());
     }
 
     void removeApp(int position) {

@@ -216,7 +216,7 @@ class DesktopPresenter {
     private Disposable getDesktopApps() {
         return desktopAppRepo.doInitialize()
                 .map(this::toViewModels)
-                .flatMap(this::calculateDiff)
+                .concatMap(this::calculateDiff)
                 .observeOn(threadSchedulers.observeOn())
                 .subscribe(desktopScreen::applyDiff, Timber::e);
     }

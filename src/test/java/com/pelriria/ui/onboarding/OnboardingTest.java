@@ -10,6 +10,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -100,6 +101,18 @@ public class OnboardingTest {
         String database = new String(Files.readAllBytes(
                 new File(launcher.app.getFilesDir(), "firebase-database.json").toPath()), StandardCharsets.UTF_8);
         assertTrue(database, database.contains("Works on my TV"));
+
+        // The desktop it opens shows every seeded shortcut.
+        RecyclerView grid = desktop.findViewById(R.id.zalnovel_desktop_application_list_layout);
+        launcher.await(() -> shortcuts(grid) == 9);
+    }
+
+    private static int shortcuts(RecyclerView grid) {
+        int shown = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            shown += ((TextView) grid.getChildAt(i).findViewById(R.id.drawer_app_label)).length() > 0 ? 1 : 0;
+        }
+        return shown;
     }
 
     @Test
