@@ -236,7 +236,12 @@ public class RunningAppTracker {
         grandCentralDispatch.getEvents().ofType(ResumeAction.class)
             .subscribe(action -> handleResumeDesktop());
         grandCentralDispatch.getEvents().ofType(PauseAction.class)
-            .subscribe(action -> hideAllZalnovelApps());
+            .subscribe(action -> {
+                if (resumeDesktopSubscription != null) {
+                    resumeDesktopSubscription.dispose();
+                }
+                hideAllZalnovelApps();
+            });
         grandCentralDispatch.getEvents().ofType(ToggleStartPanelAction.class)
             .subscribe(action -> {
                 if (serviceManager.isServiceRunning(StartPanel.class)) {
@@ -679,6 +684,7 @@ public class RunningAppTracker {
         });
 
     private Disposable delayFullScreenSubscription;
+    private Disposable resumeDesktopSubscription;
 
     public void killAppInBackground(RunningAppInfo app) {
         String backgroundAppPackageName = app.getPackageName();
@@ -950,8 +956,9 @@ public class RunningAppTracker {
     }
 
     public void resumeDesktop() {
-        // 500 ms pause before ResumeAction is dispatched on the configured scheduler.
-        Single.just(1)
+        // 500 ms pause before ResumeAction is dispatched on the configured scheduler; a pause
+        // in the meantime cancels it.
+        resumeDesktopSubscription = Single.just(1)
             .delay(SHOW_ON_SCREEN_APPS_DELAY, TimeUnit.MILLISECONDS)
             .observeOn(threadSchedulers.observeOn())
             .subscribe(integer -> grandCentralDispatch.dispatch(new ResumeAction()));
