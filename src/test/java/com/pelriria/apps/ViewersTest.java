@@ -103,19 +103,21 @@ public class ViewersTest {
 
     @Test
     public void pictureViewerFitsATallPictureIntoItsWindow() throws IOException {
-        File picture = new File(storage, "tall.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Window viewer = openFromExplorer("tall.png", PictureViewer.class);
-        ImageView image = (ImageView) viewer.findViewById(R.id.photo_image_viewer);
-
-        launcher.settle(Duration.ofSeconds(2));
+        ImageView image = picture(100, 300);
         View body = (View) image.getParent();
         assertTrue(image.getHeight() > body.getHeight() / 2 && image.getHeight() <= body.getHeight());
         assertTrue(image.getWidth() > 0 && image.getWidth() <= body.getWidth());
         // The picture keeps its shape.
         assertEquals(3.0, (double) image.getHeight() / image.getWidth(), 0.1);
+    }
+
+    @Test
+    public void pictureViewerFitsAWidePictureToTheWidthOfItsWindow() throws IOException {
+        ImageView image = picture(800, 200);
+        View body = (View) image.getParent();
+        assertTrue(image.getWidth() >= body.getWidth() - 5 && image.getWidth() <= body.getWidth());
+        assertTrue(image.getHeight() <= body.getHeight());
+        assertEquals(4.0, (double) image.getWidth() / image.getHeight(), 0.1);
     }
 
     @Test
@@ -163,6 +165,16 @@ public class ViewersTest {
     private Window openFromExplorer(String file, Class<? extends PelririaFramework> viewer) {
         Explorer.open(launcher).doubleClick(file);
         return BuiltInApps.window(launcher, viewer);
+    }
+
+    /** A picture of the size on the storage, opened from the explorer; returns its view once fitted. */
+    private ImageView picture(int width, int height) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(new File(storage, "picture.png"))) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Window viewer = openFromExplorer("picture.png", PictureViewer.class);
+        launcher.settle(Duration.ofSeconds(2));
+        return (ImageView) viewer.findViewById(R.id.photo_image_viewer);
     }
 
     /** The elapsed time the player shows, in seconds. */

@@ -113,8 +113,8 @@ public class PictureViewer extends PelririaAppFrameworkStub implements PelririaA
 			}
 			else {
 				// Int flooring will make our picture not quite fit, so subtract a pixel or two
-				params.width = window.getWidth() - 3;
-				params.height = (int)(window.getWidth() / aspectRatio) - 3 - windowTopBarOffset;
+				params.width = appHostView.getWidth() - 3;
+				params.height = (int)(appHostView.getWidth() / aspectRatio) - 3;
 			}
 			
 			imageViewer.setLayoutParams(params);
