@@ -1,6 +1,7 @@
 package com.pelriria.apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,11 +20,16 @@ import android.widget.VideoView;
 import com.pelriria.apps.explorer.Explorer;
 import com.pelriria.apps.musicplayer.MusicPlayer;
 import com.pelriria.apps.photo.PictureViewer;
+import com.pelriria.apps.startpanel.StartPanel;
 import com.pelriria.apps.textviewer.TextViewer;
 import com.pelriria.apps.videoplayer.VideoControllerView;
 import com.pelriria.apps.videoplayer.VideoPlayer;
+import com.pelriria.controls.dock.DockAppViewModel;
+import com.pelriria.controls.dock.DockAppsAdapter;
+import com.pelriria.controls.taskbar.TaskBar;
 import com.pelriria.os.R;
 import com.pelriria.testing.Launcher;
+import com.zalnovel.apkwrap.SIO;
 import com.zalnovel.framework.ui.PelririaFramework;
 import com.zalnovel.framework.ui.Window;
 
@@ -40,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 /** The text viewer, music player, picture viewer and video player, each on a file the explorer opens with a double click. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +129,26 @@ public class ViewersTest {
     }
 
     @Test
+    public void aViewerTheExplorerOpenedIsInTheDockAndTheStartPanelShowsThatWindow() throws IOException {
+        Window player = openFromExplorer(song(185_000), MusicPlayer.class);
+        View taskBar = launcher.host.get(TaskBar.class).getWindow(0);
+        launcher.await(() -> dockItem(taskBar, "Music Player") != null);
+
+        BuiltInApps.tap(launcher, player.findViewById(SIO.id.minimize));
+        assertFalse(launcher.windows().contains(player));
+        BuiltInApps.tap(launcher, dockItem(taskBar, "Music Player"));
+        launcher.await(() -> launcher.windows().contains(player));
+
+        BuiltInApps.tap(launcher, taskBar.findViewById(R.id.ivStartPanel));
+        RecyclerView apps = BuiltInApps.window(launcher, StartPanel.class).findViewById(R.id.rv_app_list);
+        launcher.await(() -> Desktop.labels(apps).contains("Music Player"));
+        Desktop.row(apps, "Music Player").performClick();
+        BuiltInApps.pass(launcher, Duration.ofSeconds(3));
+        assertEquals(1, launcher.host.get(MusicPlayer.class).getExistingIds().size());
+        assertTrue(launcher.windows().contains(player));
+    }
+
+    @Test
     public void videoPlayerPlaysTheFileAndATapTogglesItsControls() throws IOException {
         File clip = new File(storage, "clip.mp4");
         new FileOutputStream(clip).close();
@@ -175,6 +203,18 @@ public class ViewersTest {
         Window viewer = openFromExplorer("picture.png", PictureViewer.class);
         launcher.settle(Duration.ofSeconds(2));
         return (ImageView) viewer.findViewById(R.id.photo_image_viewer);
+    }
+
+    /** The dock's item of the app with the label, or null. */
+    private static View dockItem(View taskBar, String label) {
+        RecyclerView dock = taskBar.findViewById(R.id.rvPinnedApps);
+        List<DockAppViewModel> items = ((DockAppsAdapter) dock.getAdapter()).getViewModels();
+        for (int i = 0; i < items.size(); i++) {
+            if (label.equals(items.get(i).appInfo().getLabel()) && dock.findViewHolderForAdapterPosition(i) != null) {
+                return dock.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
     }
 
     /** The elapsed time the player shows, in seconds. */

@@ -15,18 +15,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelriria.ZalnovelApplication;
+import com.pelriria.application.RunningAppTracker;
 import com.pelriria.apps.musicplayer.MusicPlayer;
 import com.pelriria.apps.photo.PictureViewer;
 import com.pelriria.apps.textviewer.TextViewer;
 import com.pelriria.apps.videoplayer.VideoPlayer;
+import com.pelriria.data.repo.AppInfoRepo;
 import com.pelriria.framework.PelririaApi;
-import com.pelriria.framework.support.RunningAppTracker;
 import com.pelriria.framework.ui.PelririaAppFrameworkStub;
 import com.zalnovel.framework.ui.WindowConfig;
 import com.pelriria.os.R;
 import com.pelriria.framework.support.DoubleClickUtil;
 import com.pelriria.support.TextEntryPopupWindow;
 import com.pelriria.support.WarningPopupWindow;
+import com.pelriria.util.Constants;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -544,7 +546,8 @@ public class FileExplorer extends PelririaAppFrameworkStub implements PelririaAp
 	}
 	
 	private void openFile(File filename){
-		RunningAppTracker appTracker = RunningAppTracker.getInstance();
+		RunningAppTracker appTracker = ZalnovelApplication.getComponent(this).getRunningAppTracker();
+		AppInfoRepo appInfoRepo = ZalnovelApplication.getComponent(this).getAppInfoRepo();
 		String fileExtension = "";//extract the file extension
 		try {
 			// The extension includes the dot and is taken after the last one. "clip.MP4" gives
@@ -564,22 +567,22 @@ public class FileExplorer extends PelririaAppFrameworkStub implements PelririaAp
 		} else if (fileExtension.equalsIgnoreCase(".mp3") || fileExtension.equalsIgnoreCase(".m4a") || fileExtension.equalsIgnoreCase(".amr")){
 			//Start Music Player app
 			edit.putString("musicurl", Uri.fromFile(filename).toString()).commit();
-			appTracker.launchPelririaApp(MusicPlayer.class, FileExplorer.this, true);
+			appTracker.launchZalnovelApp(appInfoRepo.getApp(Constants.appIdFromServiceName(MusicPlayer.class)), true);
 			
 		} else if (fileExtension.equalsIgnoreCase(".m4v") || fileExtension.equalsIgnoreCase(".3gp") || fileExtension.equalsIgnoreCase(".wmv") || fileExtension.equalsIgnoreCase(".mp4")){
 			//Start video player application
 			edit.putString("videourl", Uri.fromFile(filename).toString()).commit();
-			appTracker.launchPelririaApp(VideoPlayer.class, FileExplorer.this, true);
+			appTracker.launchZalnovelApp(appInfoRepo.getApp(Constants.appIdFromServiceName(VideoPlayer.class)), true);
 			
 		} else if (fileExtension.equalsIgnoreCase(".png") || fileExtension.equalsIgnoreCase(".jpg") || fileExtension.equalsIgnoreCase(".gif") || fileExtension.equalsIgnoreCase(".bmp") || fileExtension.equalsIgnoreCase(".webp")){ 
 			//Start photo player application
 			edit.putString("galleryurl", Uri.fromFile(filename).toString()).commit();
-			appTracker.launchPelririaApp(PictureViewer.class, FileExplorer.this, true);
+			appTracker.launchZalnovelApp(appInfoRepo.getApp(Constants.appIdFromServiceName(PictureViewer.class)), true);
 			
 		} else if (fileExtension.equalsIgnoreCase(".txt")){
 			//open text reader app
 			edit.putString("textviewurl", Uri.fromFile(filename).toString()).commit();
-			appTracker.launchPelririaApp(TextViewer.class, FileExplorer.this, true);
+			appTracker.launchZalnovelApp(appInfoRepo.getApp(Constants.appIdFromServiceName(TextViewer.class)), true);
 			
 		}else if (fileExtension.equalsIgnoreCase(".zip") || fileExtension.equalsIgnoreCase(".gzip") || fileExtension.equalsIgnoreCase(".gz")){
 			//open archive viewer app
@@ -590,7 +593,7 @@ public class FileExplorer extends PelririaAppFrameworkStub implements PelririaAp
 			zipIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try{
 				startActivity(zipIntent);
-				appTracker.fullScreenAppBeingLaunched(null, FileExplorer.this);
+				appTracker.fullScreenAppBeingLaunched(null);
 			}catch(ActivityNotFoundException actEx){
 				Toast.makeText(FileExplorer.this, "No application available to open ZIP files", Toast.LENGTH_LONG).show();
 			}
@@ -603,7 +606,7 @@ public class FileExplorer extends PelririaAppFrameworkStub implements PelririaAp
 			pdfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try{
 				startActivity(pdfIntent);
-				appTracker.fullScreenAppBeingLaunched(null, FileExplorer.this);
+				appTracker.fullScreenAppBeingLaunched(null);
 			}catch(ActivityNotFoundException actEx){
 				Toast.makeText(FileExplorer.this, "No application available to open PDF files", Toast.LENGTH_LONG).show();
 			}
@@ -616,7 +619,7 @@ public class FileExplorer extends PelririaAppFrameworkStub implements PelririaAp
 			apkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try{
 				startActivity(apkIntent);
-				appTracker.fullScreenAppBeingLaunched(null, FileExplorer.this);
+				appTracker.fullScreenAppBeingLaunched(null);
 			}catch(ActivityNotFoundException actEx){
 				Toast.makeText(FileExplorer.this, "Cannot open APK files", Toast.LENGTH_LONG).show();
 			}
@@ -632,7 +635,7 @@ public class FileExplorer extends PelririaAppFrameworkStub implements PelririaAp
 				ZalnovelApplication.getComponent(this).getRunningAppTracker().hideAllZalnovelApps();
 				
 				startActivity(generic);
-				appTracker.fullScreenAppBeingLaunched(null, FileExplorer.this);
+				appTracker.fullScreenAppBeingLaunched(null);
 			}catch(ActivityNotFoundException actEx){
 				// A length above 1 means something follows the dot, so "report.docx" shows "DOCX".
 				// A name ending in a bare "." falls back to the generic message.

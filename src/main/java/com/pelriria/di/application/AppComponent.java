@@ -6,6 +6,7 @@ import com.pelriria.apps.downloadsentioapps.DownloadZalnovelAppImpl;
 import com.pelriria.controls.di.StatusTaskBarComponent;
 import com.pelriria.controls.di.StatusTaskBarModule;
 import com.pelriria.controls.taskbar.TaskBar;
+import com.pelriria.data.repo.AppInfoRepo;
 import com.pelriria.di.activity.ActivityComponent;
 import com.pelriria.di.activity.ActivityModule;
 import com.pelriria.di.broadcastreceiver.BroadcastReceiverComponent;
@@ -59,6 +60,8 @@ public interface AppComponent {
   RunningAppTracker getRunningAppTracker();
 
   UiScalingUtil getUiScalingUtil();
+
+  AppInfoRepo getAppInfoRepo();
 
   // Each plus call builds a new child component. The module passed in supplies that child's own
   // bindings.

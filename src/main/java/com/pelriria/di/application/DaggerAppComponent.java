@@ -654,6 +654,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public AppInfoRepo getAppInfoRepo() {
+    return appInfoRepoProvider.get();
+  }
+
+  @Override
   public void inject(ZalnovelApplication application) {
     zalnovelApplicationMembersInjector.injectMembers(application);
   }
