@@ -912,10 +912,10 @@ public class RunningAppTracker {
     }
 
     public void removeAllZalnovelApps() {
-        // Wrapped apps are kept. Names are collected first, then each is removed from tracking and
-        // from the on-screen order.
+        // Wrapped apps and this app's own are kept: their windows do not end with the app pack's.
+        // Names are collected first, then each is removed from tracking and from the on-screen order.
         Observable.fromIterable(getRunningAppList())
-            .filter(info -> !info.isWrappedApp())
+            .filter(info -> !info.isWrappedApp() && !context.getPackageName().equals(info.getPackageName()))
             .map(RunningAppInfo::getName)
             .toList()
             .subscribe(onScreenZalnovelApps -> {

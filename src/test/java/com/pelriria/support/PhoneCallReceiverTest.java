@@ -9,9 +9,12 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.pelriria.ZalnovelApplication;
 import com.pelriria.apps.taskmanager.TaskManager;
 import com.pelriria.testing.Keyboard;
 import com.pelriria.testing.Launcher;
+import com.pelriria.testing.OtherApps;
+import com.pelriria.util.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,18 +31,36 @@ public class PhoneCallReceiverTest {
 
     @Test
     public void windowsHideDuringACallAndComeBackAfterIt() {
-        launcher.launchToDesktop();
-        new Keyboard().press(KeyEvent.KEYCODE_META_LEFT, KeyEvent.KEYCODE_SHIFT_LEFT, KeyEvent.KEYCODE_T);
-        launcher.settle(Duration.ofSeconds(1));
-        TaskManager taskManager = launcher.host.get(TaskManager.class);
-        View window = taskManager.getWindow(taskManager.getExistingIds().iterator().next());
-        assertTrue(launcher.windows().contains(window));
+        View window = openTaskManager();
 
         call(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK);
         assertFalse(launcher.windows().contains(window));
 
         call(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
         launcher.await(() -> launcher.windows().contains(window));
+    }
+
+    @Test
+    public void windowsOpenWhenTheAppPackIsInstalledHideDuringACall() {
+        View window = openTaskManager();
+        OtherApps.installAppPack("com.zalnovel.apps.browser.Browser");
+        OtherApps.broadcastPackage(Intent.ACTION_PACKAGE_ADDED, OtherApps.APP_PACK, false);
+        launcher.await(() -> ZalnovelApplication.getComponent(launcher.app).getAppInfoRepo()
+                .getApp(Constants.zalnovelBrowserAppId()) != null);
+
+        call(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK);
+        assertFalse(launcher.windows().contains(window));
+    }
+
+    /** Starts at the desktop and opens the Task Manager with Meta+Shift+T; returns its window. */
+    private View openTaskManager() {
+        launcher.launchToDesktop();
+        new Keyboard().press(KeyEvent.KEYCODE_META_LEFT, KeyEvent.KEYCODE_SHIFT_LEFT, KeyEvent.KEYCODE_T);
+        launcher.settle(Duration.ofSeconds(1));
+        TaskManager taskManager = launcher.host.get(TaskManager.class);
+        View window = taskManager.getWindow(taskManager.getExistingIds().iterator().next());
+        assertTrue(launcher.windows().contains(window));
+        return window;
     }
 
     /** The phone's call state changes and the system says so by broadcast. */
