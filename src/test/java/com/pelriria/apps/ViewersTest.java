@@ -1,6 +1,7 @@
 package com.pelriria.apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,11 +20,16 @@ import android.widget.VideoView;
 import com.pelriria.apps.explorer.Explorer;
 import com.pelriria.apps.musicplayer.MusicPlayer;
 import com.pelriria.apps.photo.PictureViewer;
+import com.pelriria.apps.startpanel.StartPanel;
 import com.pelriria.apps.textviewer.TextViewer;
 import com.pelriria.apps.videoplayer.VideoControllerView;
 import com.pelriria.apps.videoplayer.VideoPlayer;
+import com.pelriria.controls.dock.DockAppViewModel;
+import com.pelriria.controls.dock.DockAppsAdapter;
+import com.pelriria.controls.taskbar.TaskBar;
 import com.pelriria.os.R;
 import com.pelriria.testing.Launcher;
+import com.zalnovel.apkwrap.SIO;
 import com.zalnovel.framework.ui.PelririaFramework;
 import com.zalnovel.framework.ui.Window;
 
@@ -40,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 /** The text viewer, music player, picture viewer and video player, each on a file the explorer opens with a double click. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,19 +111,41 @@ public class ViewersTest {
 
     @Test
     public void pictureViewerFitsATallPictureIntoItsWindow() throws IOException {
-        File picture = new File(storage, "tall.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Window viewer = openFromExplorer("tall.png", PictureViewer.class);
-        ImageView image = (ImageView) viewer.findViewById(R.id.photo_image_viewer);
-
-        launcher.settle(Duration.ofSeconds(2));
+        ImageView image = picture(100, 300);
         View body = (View) image.getParent();
         assertTrue(image.getHeight() > body.getHeight() / 2 && image.getHeight() <= body.getHeight());
         assertTrue(image.getWidth() > 0 && image.getWidth() <= body.getWidth());
         // The picture keeps its shape.
         assertEquals(3.0, (double) image.getHeight() / image.getWidth(), 0.1);
+    }
+
+    @Test
+    public void pictureViewerFitsAWidePictureToTheWidthOfItsWindow() throws IOException {
+        ImageView image = picture(800, 200);
+        View body = (View) image.getParent();
+        assertTrue(image.getWidth() >= body.getWidth() - 5 && image.getWidth() <= body.getWidth());
+        assertTrue(image.getHeight() <= body.getHeight());
+        assertEquals(4.0, (double) image.getWidth() / image.getHeight(), 0.1);
+    }
+
+    @Test
+    public void aViewerTheExplorerOpenedIsInTheDockAndTheStartPanelShowsThatWindow() throws IOException {
+        Window player = openFromExplorer(song(185_000), MusicPlayer.class);
+        View taskBar = launcher.host.get(TaskBar.class).getWindow(0);
+        launcher.await(() -> dockItem(taskBar, "Music Player") != null);
+
+        BuiltInApps.tap(launcher, player.findViewById(SIO.id.minimize));
+        assertFalse(launcher.windows().contains(player));
+        BuiltInApps.tap(launcher, dockItem(taskBar, "Music Player"));
+        launcher.await(() -> launcher.windows().contains(player));
+
+        BuiltInApps.tap(launcher, taskBar.findViewById(R.id.ivStartPanel));
+        RecyclerView apps = BuiltInApps.window(launcher, StartPanel.class).findViewById(R.id.rv_app_list);
+        launcher.await(() -> Desktop.labels(apps).contains("Music Player"));
+        Desktop.row(apps, "Music Player").performClick();
+        BuiltInApps.pass(launcher, Duration.ofSeconds(3));
+        assertEquals(1, launcher.host.get(MusicPlayer.class).getExistingIds().size());
+        assertTrue(launcher.windows().contains(player));
     }
 
     @Test
@@ -163,6 +193,28 @@ public class ViewersTest {
     private Window openFromExplorer(String file, Class<? extends PelririaFramework> viewer) {
         Explorer.open(launcher).doubleClick(file);
         return BuiltInApps.window(launcher, viewer);
+    }
+
+    /** A picture of the size on the storage, opened from the explorer; returns its view once fitted. */
+    private ImageView picture(int width, int height) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(new File(storage, "picture.png"))) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Window viewer = openFromExplorer("picture.png", PictureViewer.class);
+        launcher.settle(Duration.ofSeconds(2));
+        return (ImageView) viewer.findViewById(R.id.photo_image_viewer);
+    }
+
+    /** The dock's item of the app with the label, or null. */
+    private static View dockItem(View taskBar, String label) {
+        RecyclerView dock = taskBar.findViewById(R.id.rvPinnedApps);
+        List<DockAppViewModel> items = ((DockAppsAdapter) dock.getAdapter()).getViewModels();
+        for (int i = 0; i < items.size(); i++) {
+            if (label.equals(items.get(i).appInfo().getLabel()) && dock.findViewHolderForAdapterPosition(i) != null) {
+                return dock.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
     }
 
     /** The elapsed time the player shows, in seconds. */
