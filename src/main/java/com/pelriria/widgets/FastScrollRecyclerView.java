@@ -120,6 +120,15 @@ public class FastScrollRecyclerView extends RecyclerView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        // A touch that lands on the alphabet (the test onTouchEvent makes) goes to the alphabet,
+        // not to the row under it.
+        return super.onInterceptTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN && sections != null
+                && event.getX() >= sx - 10 && event.getY() <= (sections.length * ((int) (getContext().getResources()
+                .getDimensionPixelOffset(R.dimen.start_panel_alphabet_item_margin_top) + scaledHeight)));
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // TODO needs proper refactoring
         switch (event.getAction()) {

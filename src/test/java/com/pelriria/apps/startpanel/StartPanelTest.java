@@ -104,19 +104,12 @@ public class StartPanelTest {
 
     @Test
     public void slidingAlongTheAlphabetScrollsTheListToTheLetter() {
-        for (char c = 'B'; c <= 'S'; c++) {
-            desktop.install("com.example.filler" + c, c + " filler");
-        }
-        View panel = desktop.openStartPanel();
+        View panel = openPanelWithAlphabet();
         FastScrollRecyclerView list = list(panel);
-        desktop.launcher.await(() -> labels(list).contains("B filler"));
-        assertFalse(labels(list).contains("Zebra Notes"));
-        draw(panel);
 
         // The finger slides down the alphabet at the list's right edge from A to Z; the letters
         // are rows from the list's top, one each.
-        int row = (int) (list.getResources().getDimensionPixelOffset(R.dimen.start_panel_alphabet_item_margin_top)
-                + list.scaledHeight);
+        int row = letterRow(list);
         float x = list.getWidth() - 2;
         touch(panel, list, MotionEvent.ACTION_DOWN, x, row / 2);
         touch(panel, list, MotionEvent.ACTION_MOVE, x, 10 * row + row / 2);
@@ -126,6 +119,22 @@ public class StartPanelTest {
         desktop.launcher.settle(Duration.ofMillis(200));
         assertTrue(labels(list).contains("Zebra Notes"));
         assertNull(desktop.launcher.host.get(TaskManager.class));
+    }
+
+    @Test
+    public void tapOnALetterOfTheAlphabetScrollsTheListToItAndLaunchesNothing() {
+        View panel = openPanelWithAlphabet();
+        FastScrollRecyclerView list = list(panel);
+        int started = desktop.launcher.otherActivities().size();
+
+        // Z's row of the alphabet lies over an app's row of the list.
+        int row = letterRow(list);
+        touch(panel, list, MotionEvent.ACTION_DOWN, list.getWidth() - 2, 25 * row + row / 2);
+        touch(panel, list, MotionEvent.ACTION_UP, list.getWidth() - 2, 25 * row + row / 2);
+        desktop.launcher.settle(Duration.ofMillis(200));
+        assertTrue(labels(list).contains("Zebra Notes"));
+        assertEquals(started, desktop.launcher.otherActivities().size());
+        assertTrue(desktop.launcher.windows().contains(panel));
     }
 
     @Test
@@ -230,6 +239,25 @@ public class StartPanelTest {
     }
 
     // -- what the screen shows --
+
+    /** Installs apps from B to S, so the list is longer than the panel, and opens it, drawn once (the alphabet is set up then). */
+    private View openPanelWithAlphabet() {
+        for (char c = 'B'; c <= 'S'; c++) {
+            desktop.install("com.example.filler" + c, c + " filler");
+        }
+        View panel = desktop.openStartPanel();
+        FastScrollRecyclerView list = list(panel);
+        desktop.launcher.await(() -> labels(list).contains("B filler"));
+        assertFalse(labels(list).contains("Zebra Notes"));
+        draw(panel);
+        return panel;
+    }
+
+    /** The height of one letter of the alphabet. */
+    private static int letterRow(FastScrollRecyclerView list) {
+        return (int) (list.getResources().getDimensionPixelOffset(R.dimen.start_panel_alphabet_item_margin_top)
+                + list.scaledHeight);
+    }
 
     private static FastScrollRecyclerView list(View panel) {
         return panel.findViewById(R.id.rv_app_list);
