@@ -553,7 +553,7 @@ public class RunningAppTracker {
 
     /**
      * The front entry is matched with contains(), a substring test, and the name must also be in
-     * the emitted name list. That list is built from labels.
+     * the emitted name list. That list is built from names.
      */
     public boolean isAppCurrentlyInFront(String appName) {
         String current = getCurrentRunningAppLocked();
