@@ -124,8 +124,14 @@ public class FastScrollRecyclerView extends RecyclerView {
         // A touch that lands on the alphabet (the test onTouchEvent makes) goes to the alphabet,
         // not to the row under it.
         return super.onInterceptTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN && sections != null
-                && event.getX() >= sx - 10 && event.getY() <= (sections.length * ((int) (getContext().getResources()
-                .getDimensionPixelOffset(R.dimen.start_panel_alphabet_item_margin_top) + scaledHeight)));
+                && onAlphabet(event.getX(), event.getY());
+    }
+
+    /** Whether the point lies on the alphabet at the list's right edge. */
+    private boolean onAlphabet(float x, float y) {
+        return x >= sx - 10
+                && y <= (sections.length * ((int) (getContext().getResources().getDimensionPixelOffset(
+                R.dimen.start_panel_alphabet_item_margin_top) + scaledHeight)));
     }
 
     @Override
@@ -137,9 +143,7 @@ public class FastScrollRecyclerView extends RecyclerView {
                 float currentY = event.getY();
 
                 // TODO there should be margin/padding around the alphabet itself
-                if (currentX < sx - 10
-                        || currentY > (sections.length * ((int) (getContext().getResources().getDimensionPixelOffset(
-                        R.dimen.start_panel_alphabet_item_margin_top) + scaledHeight)))) {
+                if (!onAlphabet(currentX, currentY)) {
                     // Outside the alphabet: fall back to the default handling.
                     return super.onTouchEvent(event);
                 }
