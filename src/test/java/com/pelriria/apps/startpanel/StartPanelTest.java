@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -103,35 +104,43 @@ public class StartPanelTest {
     }
 
     @Test
-    public void slidingAlongTheAlphabetScrollsTheListToTheLetter() {
+    public void slidingAlongTheAlphabetReachesEachLetter() {
         View panel = openPanelWithAlphabet();
         FastScrollRecyclerView list = list(panel);
 
-        // The finger slides down the alphabet at the list's right edge from A to Z; the letters
-        // are rows from the list's top, one each.
-        int row = letterRow(list);
+        // The finger slides down the alphabet at the list's right edge, over each letter where
+        // it is drawn, from the first to the last.
+        float[] drawn = drawnLetters(list);
         float x = list.getWidth() - 2;
-        touch(panel, list, MotionEvent.ACTION_DOWN, x, row / 2);
-        touch(panel, list, MotionEvent.ACTION_MOVE, x, 10 * row + row / 2);
-        touch(panel, list, MotionEvent.ACTION_MOVE, x, 25 * row + row / 2);
-        assertEquals("Z", list.section);
-        touch(panel, list, MotionEvent.ACTION_UP, x, 25 * row + row / 2);
+        touch(panel, list, MotionEvent.ACTION_DOWN, x, drawn[0]);
+        for (int i = 0; i < drawn.length; i++) {
+            touch(panel, list, MotionEvent.ACTION_MOVE, x, drawn[i]);
+            assertEquals(list.sections[i], list.section);
+        }
+        touch(panel, list, MotionEvent.ACTION_UP, x, drawn[drawn.length - 1]);
         desktop.launcher.settle(Duration.ofMillis(200));
         assertTrue(labels(list).contains("Zebra Notes"));
         assertNull(desktop.launcher.host.get(TaskManager.class));
     }
 
     @Test
-    public void tapOnALetterOfTheAlphabetScrollsTheListToItAndLaunchesNothing() {
+    public void tapOnEachLetterOfTheAlphabetScrollsTheListToItAndLaunchesNothing() {
         View panel = openPanelWithAlphabet();
         FastScrollRecyclerView list = list(panel);
         int started = desktop.launcher.otherActivities().size();
 
-        // Z's row of the alphabet lies over an app's row of the list.
-        int row = letterRow(list);
-        touch(panel, list, MotionEvent.ACTION_DOWN, list.getWidth() - 2, 25 * row + row / 2);
-        touch(panel, list, MotionEvent.ACTION_UP, list.getWidth() - 2, 25 * row + row / 2);
-        desktop.launcher.settle(Duration.ofMillis(200));
+        // Each letter is tapped in the middle of where it is drawn; the last one lies over an
+        // app's row of the list.
+        float[] drawn = drawnLetters(list);
+        for (int i = 0; i < drawn.length; i++) {
+            String letter = list.sections[i];
+            touch(panel, list, MotionEvent.ACTION_DOWN, list.getWidth() - 2, drawn[i]);
+            assertEquals(letter, list.section);
+            touch(panel, list, MotionEvent.ACTION_UP, list.getWidth() - 2, drawn[i]);
+            desktop.launcher.settle(Duration.ofMillis(200));
+            int first = ((StartPanelAdapter) list.getAdapter()).getMapIndex().get(letter);
+            assertTrue(letter, list.findViewHolderForAdapterPosition(first) != null);
+        }
         assertTrue(labels(list).contains("Zebra Notes"));
         assertEquals(started, desktop.launcher.otherActivities().size());
         assertTrue(desktop.launcher.windows().contains(panel));
@@ -253,10 +262,23 @@ public class StartPanelTest {
         return panel;
     }
 
-    /** The height of one letter of the alphabet. */
-    private static int letterRow(FastScrollRecyclerView list) {
-        return (int) (list.getResources().getDimensionPixelOffset(R.dimen.start_panel_alphabet_item_margin_top)
-                + list.scaledHeight);
+    /**
+     * The middle of each letter of the alphabet as the list draws it, in the list's coordinates: a
+     * capital is about 0.7 of the text size tall, so its middle lies 0.35 of it above the baseline.
+     */
+    private static float[] drawnLetters(FastScrollRecyclerView list) {
+        float size = list.getResources().getDimension(R.dimen.start_panel_alphabet_text_size);
+        List<String> letters = Arrays.asList(list.sections);
+        float[] middles = new float[letters.size()];
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (paint.getTextSize() == size && letters.contains(text)) {
+                    middles[letters.indexOf(text)] = y - 0.35f * size;
+                }
+            }
+        });
+        return middles;
     }
 
     private static FastScrollRecyclerView list(View panel) {
