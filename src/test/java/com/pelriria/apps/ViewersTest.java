@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -112,20 +113,31 @@ public class ViewersTest {
     @Test
     public void pictureViewerFitsATallPictureIntoItsWindow() throws IOException {
         ImageView image = picture(100, 300);
-        View body = (View) image.getParent();
-        assertTrue(image.getHeight() > body.getHeight() / 2 && image.getHeight() <= body.getHeight());
-        assertTrue(image.getWidth() > 0 && image.getWidth() <= body.getWidth());
+        assertTrue(shownWhole(image));
         // The picture keeps its shape.
-        assertEquals(3.0, (double) image.getHeight() / image.getWidth(), 0.1);
+        assertEquals(3.0, drawn(image).height() / drawn(image).width(), 0.1);
     }
 
     @Test
-    public void pictureViewerFitsAWidePictureToTheWidthOfItsWindow() throws IOException {
-        ImageView image = picture(800, 200);
+    public void pictureViewerFitsAVeryWidePictureToTheWidthOfItsWindow() throws IOException {
+        ImageView image = picture(800, 80);
         View body = (View) image.getParent();
-        assertTrue(image.getWidth() >= body.getWidth() - 5 && image.getWidth() <= body.getWidth());
-        assertTrue(image.getHeight() <= body.getHeight());
-        assertEquals(4.0, (double) image.getWidth() / image.getHeight(), 0.1);
+        assertTrue(shownWhole(image));
+        assertTrue(drawn(image).width() >= body.getWidth() - 5);
+    }
+
+    @Test
+    public void pictureViewerShowsA5To4PictureWholeAfterMaximizeAndRestore() throws IOException {
+        ImageView image = picture(750, 600);
+        View body = (View) image.getParent();
+        int width = body.getWidth();
+        assertTrue(shownWhole(image));
+
+        Window viewer = BuiltInApps.window(launcher, PictureViewer.class);
+        viewer.findViewById(SIO.id.maximize).performClick();
+        launcher.await(() -> body.getWidth() > width && shownWhole(image));
+        viewer.findViewById(SIO.id.maximize).performClick();
+        launcher.await(() -> body.getWidth() == width && shownWhole(image));
     }
 
     @Test
@@ -203,6 +215,22 @@ public class ViewersTest {
         Window viewer = openFromExplorer("picture.png", PictureViewer.class);
         launcher.settle(Duration.ofSeconds(2));
         return (ImageView) viewer.findViewById(R.id.photo_image_viewer);
+    }
+
+    /** Where the picture is drawn, in its body's coordinates. */
+    private static RectF drawn(ImageView image) {
+        RectF at = new RectF(image.getDrawable().getBounds());
+        image.getImageMatrix().mapRect(at);
+        at.offset(image.getLeft() + image.getPaddingLeft(), image.getTop() + image.getPaddingTop());
+        return at;
+    }
+
+    /** Whether the picture shows whole in its body, touching the body's width or its height. */
+    private static boolean shownWhole(ImageView image) {
+        View body = (View) image.getParent();
+        RectF at = drawn(image);
+        return at.left >= 0 && at.top >= 0 && at.right <= body.getWidth() && at.bottom <= body.getHeight()
+                && (at.width() >= body.getWidth() - 5 || at.height() >= body.getHeight() - 5);
     }
 
     /** The dock's item of the app with the label, or null. */

@@ -99,9 +99,9 @@ public class PictureViewer extends PelririaAppFrameworkStub implements PelririaA
 			imageViewer.setImageDrawable(result);
 			
 			double aspectRatio = 0 + (double)imageWidth / (double)imageHeight;
-			// When true, height sets the size and width follows from the ratio. Window 600x500,
-			// bar 40, ratio 0.5 gives height 457 and width 227.
-			boolean scaleX = window.getWidth() > window.getHeight() * aspectRatio;
+			// When true, height sets the size and width follows from the ratio. Body 580x460, ratio
+			// 0.5 gives height 457 and width 229.
+			boolean scaleX = appHostView.getWidth() > appHostView.getHeight() * aspectRatio;
 			
 			// Stretch image using calculated aspect ratio.
 			int windowTopBarOffset = this.getWindowTopBarHeight(appHostView.getContext());
@@ -109,12 +109,12 @@ public class PictureViewer extends PelririaAppFrameworkStub implements PelririaA
 			
 			if(scaleX) {
 				params.height = window.getHeight() - 3 - windowTopBarOffset;
-				params.width = (int)((( window.getHeight() - windowTopBarOffset)) * aspectRatio) - 3;
+				params.width = (int) Math.ceil(params.height * aspectRatio);
 			}
 			else {
 				// Int flooring will make our picture not quite fit, so subtract a pixel or two
 				params.width = appHostView.getWidth() - 3;
-				params.height = (int)(appHostView.getWidth() / aspectRatio) - 3;
+				params.height = (int) Math.ceil(params.width / aspectRatio);
 			}
 			
 			imageViewer.setLayoutParams(params);

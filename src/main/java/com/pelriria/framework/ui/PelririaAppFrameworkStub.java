@@ -151,10 +151,9 @@ public abstract class PelririaAppFrameworkStub extends com.zalnovel.framework.ui
 
         @Override
         public void onMaximize(boolean isMaximized) {
-            if (isMaximized) {
-                Window window = getWindow(appId);
-                PelririaAppFrameworkStub.this.onMax(appId, window, window.body);
-            }
+            // Both ways: the older apps' onMax refits to the window's current size.
+            Window window = getWindow(appId);
+            PelririaAppFrameworkStub.this.onMax(appId, window, window.body);
         }
     }
 }
