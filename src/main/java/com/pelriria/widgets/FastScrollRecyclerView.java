@@ -206,8 +206,7 @@ public class FastScrollRecyclerView extends RecyclerView {
                 y = event.getY();
                 // Once a letter is showing, the drag stays captured even outside the column.
                 // Dragging below the last row then clamps to the last section.
-                if (!showLetter && (x < sx - 10 || y > (sections.length * ((int) ((getContext().getResources().getDimensionPixelOffset(
-                        R.dimen.start_panel_alphabet_item_margin_top) + scaledHeight)))))) {
+                if (!showLetter && !onAlphabet(x, y)) {
                     return super.onTouchEvent(event);
                 }
 
