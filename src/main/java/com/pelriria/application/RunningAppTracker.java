@@ -552,12 +552,12 @@ public class RunningAppTracker {
     }
 
     /**
-     * The front entry is matched with contains(), a substring test, and the name must also be in
-     * the emitted name list. That list is built from names.
+     * The front entry must equal the name exactly, and the name must also be in the emitted name
+     * list. That list is built from names.
      */
     public boolean isAppCurrentlyInFront(String appName) {
         String current = getCurrentRunningAppLocked();
-        return current != null && current.contains(appName)
+        return current != null && current.equals(appName)
             && runningAppNames.getValue().contains(appName);
     }
 
@@ -669,12 +669,14 @@ public class RunningAppTracker {
     }
 
     /**
-     * Maybe.empty() with delay completes five seconds after subscription, on RxJava's computation
-     * scheduler, and then polls usage stats for the app that took the screen. Field initializers
-     * run before the constructor body, so this is set before registerEvents subscribes.
+     * Maybe.empty() with delay completes five seconds after subscription, is delivered on the
+     * configured scheduler, and then polls usage stats for the app that took the screen. Field
+     * initializers run before the constructor body, so this is set before registerEvents subscribes;
+     * defer reads the scheduler at subscription, once the constructor has set it.
      */
-    private final Maybe delayedFullScreenAppDetector = Maybe.empty()
+    private final Maybe delayedFullScreenAppDetector = Maybe.defer(() -> Maybe.empty()
         .delay(FIVE_SECONDS, TimeUnit.SECONDS)
+        .observeOn(RunningAppTracker.this.threadSchedulers.observeOn()))
         .doOnComplete(() -> {
             RunningAppInfo currentRunningFullscreenApp = getCurrentRunningFullscreenApp();
 
@@ -862,7 +864,8 @@ public class RunningAppTracker {
         if (appStats != null && !appStats.isEmpty()) {
             for (UsageStats usageStats : appStats) {
                 // This app's own package is skipped so the desktop never reports itself.
-                if (usageStats.getLastTimeUsed() > lastAppUsed && !usageStats.getPackageName().equals(packageName)) {
+                if (usageStats.getLastTimeUsed() > lastAppUsed && usageStats.getLastTimeUsed() >= timeStart
+                    && !usageStats.getPackageName().equals(packageName)) {
                     mAppUsageStats = usageStats;
                     lastAppUsed = usageStats.getLastTimeUsed();
                     answer = mAppUsageStats.getPackageName();
