@@ -177,7 +177,7 @@ public class FavoritesController {
         if(title != null) {
             // Anything before the "://"?
             int index = title.indexOf("://");
-            String titleLower = title;
+            String titleLower = title.toLowerCase();
 
             // If so, let's strip it out
             if (index >= 0) {
@@ -187,7 +187,12 @@ public class FavoritesController {
 
             for (FavoriteSiteDao.FavoriteSiteItem link : favoriteLinks) {
                 // see if we have a match
-                if (link.getWebsiteAddress().contains(titleLower)) {
+                String linkAddress = link.getWebsiteAddress();
+                int linkIndex = linkAddress.indexOf("://");
+                if (linkIndex >= 0) {
+                    linkAddress = linkAddress.substring(linkIndex + 3);
+                }
+                if (linkAddress.equalsIgnoreCase(titleLower)) {
                     isAFavoritePage = true;
                     break;
                 }
