@@ -153,8 +153,7 @@ public class FileExplorer extends PelririaAppFrameworkStub implements PelririaAp
 				if (parent == null) {			
 					Toast.makeText(FileExplorer.this, "At root level already", Toast.LENGTH_LONG).show();
 				} else {
-					currentDirectory = parent;
-					updateLocation(currentDirectory);
+					updateLocation(parent);
 					clearDirectoryShortcutSelection();
 				}
 			}
@@ -349,7 +348,9 @@ public class FileExplorer extends PelririaAppFrameworkStub implements PelririaAp
 								// Only the name changes. The item stays in its own parent
 								// directory.
 								File newFileName = new File(fileToRename.getParent(), finalText);
-								fileToRename.renameTo(newFileName);
+								if (!fileToRename.renameTo(newFileName)){
+									Toast.makeText(FileExplorer.this, "Unable to rename file: " + fileToRename.getName(), Toast.LENGTH_LONG).show();
+								}
 
 								updateLocation(currentDirectory);
 								fileAdapter.notifyDataSetChanged();
@@ -395,8 +396,11 @@ public class FileExplorer extends PelririaAppFrameworkStub implements PelririaAp
 	private void _doDelete(File fileToDelete){
 		if(fileToDelete.isDirectory()){
 			File[] subFiles = fileToDelete.listFiles();
-			for(File subFile : subFiles){
-				_doDelete(subFile);
+			// null when the folder can't be listed
+			if (subFiles != null){
+				for(File subFile : subFiles){
+					_doDelete(subFile);
+				}
 			}
 			fileToDelete.delete();
 		}else{
@@ -424,6 +428,12 @@ public class FileExplorer extends PelririaAppFrameworkStub implements PelririaAp
 			try {
 				// The copy keeps the source's name and lands in whatever directory is current when
 				// paste is pressed.
+				String srcPath = fileToCopy.getCanonicalPath();
+				String targetPath = currentDirectory.getCanonicalPath();
+				if (fileToCopy.isDirectory() && (targetPath.equals(srcPath) || targetPath.startsWith(srcPath + File.separator))){
+					Toast.makeText(FileExplorer.this, "Cannot paste a folder into itself", Toast.LENGTH_LONG).show();
+					return;
+				}
 				File destFile = new File(currentDirectory, fileToCopy.getName());
 				_doPaste(fileToCopy, destFile);
 
@@ -450,27 +460,36 @@ public class FileExplorer extends PelririaAppFrameworkStub implements PelririaAp
 					fileName = dest.getName().substring(0, dest.getName().lastIndexOf("."));
 					fileExt = dest.getName().substring(dest.getName().lastIndexOf("."));
 				}
-				dest = new File(dest.getParent(), fileName + "_copy" + fileExt);
+				String copyName = fileName + "_copy";
+				dest = new File(dest.getParent(), copyName + fileExt);
+				while (dest.exists()){
+					copyName = copyName + "_copy";
+					dest = new File(dest.getParent(), copyName + fileExt);
+				}
 				
 				Toast.makeText(FileExplorer.this, "File already exist, creating a new file: " + dest.getName(),Toast.LENGTH_SHORT).show();
 			}
 			
 			//create a new file and save to desired location
 			InputStream in = new FileInputStream(src);
-			OutputStream out = new FileOutputStream(dest);
- 
-			// Transfer bytes from in to out
-			byte[] buffer = new byte[1024];
+			try {
+				OutputStream out = new FileOutputStream(dest);
+				try {
+					// Transfer bytes from in to out
+					byte[] buffer = new byte[1024];
 
-			int length;
-			// read() returns -1 at end of stream, so the loop stops there. Each pass writes only
-			// the bytes actually read, at most 1024.
-			while ((length = in.read(buffer)) > 0) {
-				out.write(buffer, 0, length);
+					int length;
+					// read() returns -1 at end of stream, so the loop stops there. Each pass writes only
+					// the bytes actually read, at most 1024.
+					while ((length = in.read(buffer)) > 0) {
+						out.write(buffer, 0, length);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-
-			in.close();
-			out.close();
 
 			return;
 		}
@@ -489,6 +508,9 @@ public class FileExplorer extends PelririaAppFrameworkStub implements PelririaAp
 		}
 
 		String[] files = src.list();
+		if (files == null){
+			throw new IOException("Can't list " + src);
+		}
 		for (String file : files) {
 
 			File srcFile = new File(src, file);
@@ -511,8 +533,11 @@ public class FileExplorer extends PelririaAppFrameworkStub implements PelririaAp
 				currentDirectory = filename;
 				
 				try{
-					files_list.clear();
 					File[] fileArray = filename.listFiles();
+					if (fileArray == null){
+						throw new IOException("Directory listing unavailable");
+					}
+					files_list.clear();
 					for(File file : fileArray){
 						// On Android, a hidden file is one whose name starts with a dot.
 						if (file.isHidden()){ //ignore hidden files
@@ -525,7 +550,7 @@ public class FileExplorer extends PelririaAppFrameworkStub implements PelririaAp
 					fileAdapter.sort(fileSorter);
 					fileAdapter.notifyDataSetChanged();
 					// The canonical path resolves ".." and symbolic links, so the bar shows the
-					// real location. This call is the source of the IOException caught below.
+					// real location. It throws the IOException caught below, as a failed listing does.
 					locationBar.setText( filename.getCanonicalPath() );
 					
 				}catch(IOException iox){
@@ -630,11 +655,11 @@ public class FileExplorer extends PelririaAppFrameworkStub implements PelririaAp
 			generic.setData(Uri.fromFile(filename));
 			generic.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try{
-				// Pelriria app windows are hidden before the external activity starts. The
-				// tracker is told of the full-screen launch only when startActivity did not throw.
+				// Pelriria app windows are hidden, and the tracker is told of the full-screen
+				// launch, only when startActivity did not throw.
+				startActivity(generic);
 				ZalnovelApplication.getComponent(this).getRunningAppTracker().hideAllZalnovelApps();
 				
-				startActivity(generic);
 				appTracker.fullScreenAppBeingLaunched(null);
 			}catch(ActivityNotFoundException actEx){
 				// A length above 1 means something follows the dot, so "report.docx" shows "DOCX".
