@@ -154,6 +154,10 @@ public class MineSweeper extends PelririaAppFrameworkStub implements PelririaApi
     public void onClose(int id, com.zalnovel.framework.ui.Window window) {
         // Stops endGame from opening a popup once the window has been closed.
         isExisting = true;
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
+        show = 0;
     }
 
     @Override
@@ -570,7 +574,7 @@ public class MineSweeper extends PelririaAppFrameworkStub implements PelririaApi
                         img[hoverX][hoverY].setImageResource(R.drawable.flag);
                         flags[hoverX][hoverY] = true;
                     }
-                    if (hasWon()) {
+                    if (show != 1 && hasWon()) {
                         endGame(true);
                     }
                 }
