@@ -33,6 +33,8 @@ public class MusicPlayer extends PelririaAppFrameworkStub implements PelririaApi
 	private String filePath;
 	private int curPosition=0;
 	private int track;
+	private Handler mHandler;
+	private Runnable mTick;
 
 	@Override
 	public String getAppName() { return "Music Player"; }
@@ -42,6 +44,8 @@ public class MusicPlayer extends PelririaAppFrameworkStub implements PelririaApi
 	
 	@Override
 	public void onClose(int pelririaAppId, Window window) {
+		if(mPlayTimer != null) { mPlayTimer.cancel(); mPlayTimer = null; }
+		if(mHandler != null) { mHandler.removeCallbacks(mTick); }
 		// Releasing and nulling the player makes the per-second update skip its work. The saved
 		// position is cleared so the next open starts at zero.
 		if(mPlayer != null) {
@@ -157,11 +161,13 @@ public class MusicPlayer extends PelririaAppFrameworkStub implements PelririaApi
 			int hour=0,minute,second;
 			if(sec<3600){ minute = sec/60;second=sec%60;}
 			else{ hour = sec/3600;minute =(sec%3600)/60; second=(sec%3600)%60;}
-			// Only minutes and seconds are printed. For example, 185 s gives "03:05".
-			mPlayTime1.setText(String.format("%02d:%02d",minute, second));
+			// Hours are printed only for tracks of an hour or more. For example, 185 s gives "03:05".
+			mPlayTime1.setText(hour>0 ? String.format("%d:%02d:%02d",hour, minute, second) : String.format("%02d:%02d",minute, second));
 			
+		    if(mPlayTimer != null) { mPlayTimer.cancel(); }
 		    mPlayTimer = new Timer();
 		
+		    if(mHandler != null) { mHandler.removeCallbacks(mTick); }
 		    final Handler handler = new Handler();
 		    final Runnable r = new Runnable() {
 
@@ -176,6 +182,8 @@ public class MusicPlayer extends PelririaAppFrameworkStub implements PelririaApi
 		      }
 		    };
 
+		    mHandler = handler;
+		    mTick = r;
 		    handler.postDelayed(r,1000);
 		} catch (Exception e) {
 		    // On any failure the button shows play again.
@@ -214,7 +222,7 @@ public class MusicPlayer extends PelririaAppFrameworkStub implements PelririaApi
 
                     }
                 }
-                mPlayTime.setText(String.format("%02d:%02d", minute, second));
+                mPlayTime.setText(hour>0 ? String.format("%d:%02d:%02d", hour, minute, second) : String.format("%02d:%02d", minute, second));
             }}catch(IllegalStateException e){
                 return ;
             }
