@@ -20,6 +20,7 @@ import com.zalnovel.framework.ui.WindowConfig;
 import com.pelriria.os.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -43,12 +44,21 @@ public class PictureViewer extends PelririaAppFrameworkStub implements PelririaA
 		imageViewer = (ImageView) appHostView.findViewById(R.id.photo_image_viewer);
 		if(!share.getString("galleryurl", "").isEmpty()) { 
 			Uri pictureUri = Uri.parse(share.getString("galleryurl", ""));
+			InputStream inputStream = null;
 			try {
-				InputStream inputStream = this.getContentResolver().openInputStream(pictureUri);
+				inputStream = this.getContentResolver().openInputStream(pictureUri);
 				Drawable picture = Drawable.createFromStream(inputStream, pictureUri.toString());	
 				imageViewer.setImageDrawable(picture);
 			} catch (FileNotFoundException e) {
 				Toast.makeText(this, "Unable to open picture: " + pictureUri.getPath(), Toast.LENGTH_LONG).show();
+			} finally {
+				if(inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						// Nothing more to do if closing fails.
+					}
+				}
 			}	
 		}
 		
