@@ -146,6 +146,7 @@ public class StartPanelAdapter extends RecyclerView.Adapter<StartPanelAdapter.Vi
 
         void bind(StartPanelViewModel viewModel) {
             dispose();
+            ivIcon.setImageDrawable(null);
             tvAppName.setText(viewModel.getAppName());
             SpannableUtil.setBackgroundColor(tvAppName, R.color.start_panel_search_highlight,
                     viewModel.getHighlightPositions());
