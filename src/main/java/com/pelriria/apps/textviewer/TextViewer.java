@@ -106,11 +106,14 @@ public class TextViewer extends PelririaAppFrameworkStub implements
             // memory at once.
             byte[] buffer = new byte[(int) filename.length()];
             FileInputStream reader = new FileInputStream(filename);
-            reader.read(buffer);
-            // The bytes are decoded with the platform default charset.
-            String textContainer = new String(buffer);
-            editText.setText(textContainer);
-            reader.close();
+            try {
+                reader.read(buffer);
+                // The bytes are decoded with the platform default charset.
+                String textContainer = new String(buffer);
+                editText.setText(textContainer);
+            } finally {
+                reader.close();
+            }
         } catch (Exception e) {
             // getCanonicalPath can itself throw IOException, so the message falls back to the bare
             // file name.
