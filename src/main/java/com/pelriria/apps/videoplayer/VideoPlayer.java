@@ -110,15 +110,17 @@ public class VideoPlayer extends PelririaAppFrameworkStub implements
                     videoHeight = mp.getVideoHeight();
                     // Scales the video height to the window width, keeping the aspect ratio. For
                     // example, a 1280x720 video in an 800-wide window gives 720*800/1280 = 450.
-                    numar2 = ((mp.getVideoHeight() * windows.getWidth()) / mp.getVideoWidth());
-                    // The same ratio is applied to titleBarOffSet with integer division. For
-                    // example, 720*60/1280 = 33.
-                    numar1 = ((mp.getVideoHeight() * titleBarOffSet) / mp.getVideoWidth());
+                    if (videoWidth > 0) {
+                        numar2 = ((mp.getVideoHeight() * windows.getWidth()) / mp.getVideoWidth());
+                        // The same ratio is applied to titleBarOffSet with integer division. For
+                        // example, 720*60/1280 = 33.
+                        numar1 = ((mp.getVideoHeight() * titleBarOffSet) / mp.getVideoWidth());
 
-                    // The window height is the scaled video height plus trenta, which getParams
-                    // sets equal to titleBarOffSet.
-                    updateViewLayout(appId, new StandOutLayoutParams(appId, windows.getWidth(), numar2 + trenta, windows.getLayoutParams().x,
-                            windows.getLayoutParams().y, 140, numar1 + trenta), 2);
+                        // The window height is the scaled video height plus trenta, which getParams
+                        // sets equal to titleBarOffSet.
+                        updateViewLayout(appId, new StandOutLayoutParams(appId, windows.getWidth(), numar2 + trenta, windows.getLayoutParams().x,
+                                windows.getLayoutParams().y, 140, numar1 + trenta), 2);
+                    }
 
                     controller.setMediaPlayer(VideoPlayer.this);
                     controller.setAnchorView((FrameLayout) appHostView
