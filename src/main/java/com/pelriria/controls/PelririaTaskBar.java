@@ -328,7 +328,9 @@ public class PelririaTaskBar extends PelririaAppFrameworkStub implements Pelriri
     }
 
     public static void hideStatusBar(String packageName) {
-        PelririaTaskBar.getActiveTaskBar().hideTaskBar();
+        if (null != getActiveTaskBar()) {
+            getActiveTaskBar().hideTaskBar();
+        }
     }
 
     public void hideTaskBar() {
