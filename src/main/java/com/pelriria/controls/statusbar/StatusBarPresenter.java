@@ -65,10 +65,9 @@ public class StatusBarPresenter {
     }
 
     void dispose() {
-        // After dispose, this CompositeDisposable disposes anything added later. A later
-        // getSystemSettings call would therefore deliver no updates.
+        // Clears the subscriptions, so that a later getSystemSettings call subscribes again.
         if (!disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 

@@ -26,6 +26,8 @@ public class StatusBarView extends LinearLayout implements StatusBarScreen{
 
   private InputMethodManager inputMethodManager;
 
+  private boolean detached;
+
   @Inject StatusBarPresenter presenter;
 
   @BindView(R.id.ivConnection) ImageView ivConnection;
@@ -65,8 +67,18 @@ public class StatusBarView extends LinearLayout implements StatusBarScreen{
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (detached) {
+      detached = false;
+      presenter.getSystemSettings();
+    }
+  }
+
+  @Override
   protected void onDetachedFromWindow() {
     presenter.dispose();
+    detached = true;
     super.onDetachedFromWindow();
   }
 
