@@ -145,11 +145,11 @@ public class ZalnovelTopBarPresenter {
     }
 
     /**
-     * The guard skips a second dispose.
+     * Clears the subscriptions so that onStart can subscribe again.
      */
     void onStop() {
         if (!disposable.isDisposed()) {
-            disposable.dispose();
+            disposable.clear();
         }
     }
 }
