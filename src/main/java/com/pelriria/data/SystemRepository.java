@@ -3,6 +3,7 @@ package com.pelriria.data;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -385,7 +386,22 @@ public class SystemRepository {
         if (adapter == null || !adapter.isEnabled()) {
             return BluetoothInfo.create(BluetoothInfo.OFF);
         }
-        return BluetoothInfo.create(connectedDevices.isEmpty() ? BluetoothInfo.ON : BluetoothInfo.CONNECTED);
+        // Devices connected before the subscription are only visible through their profiles.
+        boolean connected = !connectedDevices.isEmpty() || isProfileConnected(adapter);
+        return BluetoothInfo.create(connected ? BluetoothInfo.CONNECTED : BluetoothInfo.ON);
+    }
+
+    /**
+     * From Android 12 the profile states need BLUETOOTH_CONNECT, which the manifest doesn't ask
+     * for; without it no profile counts as connected.
+     */
+    private static boolean isProfileConnected(BluetoothAdapter adapter) {
+        try {
+            return adapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED
+                    || adapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED;
+        } catch (SecurityException e) {
+            return false;
+        }
     }
 
     /**
