@@ -28,7 +28,8 @@ import timber.log.Timber;
 public class KeyEventConsumer {
 
     /**
-     * Serialises event handling. The long-press task runs on the timer thread, outside this lock.
+     * Serialises event handling. The long-press task runs on the timer thread and takes this lock
+     * only to set the swallow flag.
      */
     private final Object KEY_EVENT_LOCK = new Object();
     private final KeyboardShortcutRepository shortcutRepository;
@@ -93,7 +94,9 @@ public class KeyEventConsumer {
                 if(keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     // A new press starts clean, so a stale long-press flag can't swallow this
                     // key's release.
-                    ignoreNextUpAfterLongPress = false; //reset when we get a new down event
+                    if(keyEvent.getRepeatCount() == 0) {
+                        ignoreNextUpAfterLongPress = false; //reset when we get a new down event
+                    }
 
                 } else {
                     //cancel any pending long press event because we got an up event
@@ -157,16 +160,20 @@ public class KeyEventConsumer {
                 consumed = true;
             } else {
                 if(keyEvent.getAction() == KeyEvent.ACTION_DOWN) { //consume + start timer on down
-                    longPressTask = new TimerTask() {
-                        @Override
-                        public void run() {
-                            // Set before executing so the coming release is swallowed.
-                            ignoreNextUpAfterLongPress = true;
-                            execute(keyboardShortcut);
-                        }
-                    };
-                    // The delay is in milliseconds.
-                    longPressTimer.schedule(longPressTask, delay);
+                    if(keyEvent.getRepeatCount() == 0) {
+                        longPressTask = new TimerTask() {
+                            @Override
+                            public void run() {
+                                // Set before executing so the coming release is swallowed.
+                                synchronized (KEY_EVENT_LOCK) {
+                                    ignoreNextUpAfterLongPress = true;
+                                }
+                                execute(keyboardShortcut);
+                            }
+                        };
+                        // The delay is in milliseconds.
+                        longPressTimer.schedule(longPressTask, delay);
+                    }
                     consumed = true;
                 }
             }
