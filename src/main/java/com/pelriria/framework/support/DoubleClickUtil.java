@@ -2,6 +2,8 @@ package com.pelriria.framework.support;
 
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 /**
  * This will detect double clicks between can only be used when double click is
  * expected outcome, not when single click followed by a double-click is exected
@@ -15,7 +17,7 @@ public class DoubleClickUtil {
      * This state is static, so it is shared by every view and caller in the process.
      */
     private static long lastClickTime = 0;
-    private static View lastClickedView = null;
+    private static WeakReference<View> lastClickedView = new WeakReference<View>(null);
 
     /*
      * Determines if it is a double click and updates the class state with the current time
@@ -28,7 +30,7 @@ public class DoubleClickUtil {
 
         boolean isDoubleClick = false;
 
-        if (lastClickedView == viewThatIsClicked && curTime - lastClickTime < MAX_DELAY_BETWEEN_CLICK_MS) {
+        if (lastClickedView.get() == viewThatIsClicked && curTime - lastClickTime < MAX_DELAY_BETWEEN_CLICK_MS) {
             isDoubleClick = true;
         }
 
@@ -36,9 +38,9 @@ public class DoubleClickUtil {
             // The state is reset after a double click, so a third quick click starts a new pair
             // instead of counting again.
             lastClickTime = 0;
-            lastClickedView = null;
+            lastClickedView = new WeakReference<View>(null);
         } else {
-            lastClickedView = viewThatIsClicked;
+            lastClickedView = new WeakReference<View>(viewThatIsClicked);
             lastClickTime = curTime;
         }
 
