@@ -82,11 +82,11 @@ public class FileAdapter extends ArrayAdapter<File> {
             if (!file.isDirectory()) {
                 double fileSize = file.length();
                 if (fileSize > FiveHundardMb) {
-                    fileSizeTextView.setText(String.format("%.2f%n", fileSize / OneGb) + " GB");
+                    fileSizeTextView.setText(String.format("%.2f", fileSize / OneGb) + " GB");
                 } else if (fileSize > FiveHundardKB) {
-                    fileSizeTextView.setText(String.format("%.2f%n", fileSize / OneMb) + " MB");
+                    fileSizeTextView.setText(String.format("%.2f", fileSize / OneMb) + " MB");
                 } else if (fileSize > OneThousdandByte) {
-                    fileSizeTextView.setText(String.format("%.2f%n", fileSize / OneThousdandByte) + " KB");
+                    fileSizeTextView.setText(String.format("%.2f", fileSize / OneThousdandByte) + " KB");
                 } else {
                     // Sizes up to and including 1024 bytes are shown as whole bytes, e.g. "1024
                     // Bytes".
