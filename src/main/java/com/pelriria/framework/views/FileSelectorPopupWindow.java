@@ -36,6 +36,7 @@ public class FileSelectorPopupWindow extends PopupWindow {
     private TextView confirmButton;
     private TextView locationBar;
     private File currentFileDirectory;
+    private File shownDirectory;
     private View rootView;
 
     private View mainLayout;
@@ -122,7 +123,7 @@ public class FileSelectorPopupWindow extends PopupWindow {
 
             public void onClick(View view) {
                 // getParentFile is null only at the filesystem root.
-                File parent = currentFileDirectory.getParentFile();
+                File parent = (shownDirectory != null ? shownDirectory : currentFileDirectory).getParentFile();
                 if (parent == null) {
                     Toast.makeText(view.getContext(), "At root level already", Toast.LENGTH_LONG).show();
                 } else {
@@ -186,8 +187,11 @@ public class FileSelectorPopupWindow extends PopupWindow {
                     // The selection is reset because old positions refer to the previous listing.
                     fileAdapter.setSelectedPosition(-100);
                     try {
-                        files_list.clear();
                         File[] fileArray = filename.listFiles();
+                        if (fileArray == null) {
+                            throw new IOException("Directory listing unavailable");
+                        }
+                        files_list.clear();
                         for (File file : fileArray) {
                             // Hidden entries are never listed.
                             if (!file.isHidden()) {
@@ -196,6 +200,7 @@ public class FileSelectorPopupWindow extends PopupWindow {
                         }
                         fileAdapter.sort(fileSorter);
                         fileAdapter.notifyDataSetChanged();
+                        shownDirectory = filename;
                         // If the canonical path throws here, the list has already been replaced;
                         // only the location bar stays stale.
                         locationBar.setText(filename.getCanonicalPath());
