@@ -37,7 +37,7 @@ public class PelririaEditText extends EditText {
     // The raw input type is always forced to the same value, whatever is passed in
     @Override
     public void setRawInputType(int type) {
-        super.setRawInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        super.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     public void initialize() {
