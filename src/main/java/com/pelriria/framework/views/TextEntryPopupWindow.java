@@ -25,10 +25,10 @@ public class TextEntryPopupWindow extends PopupWindow {
      */
     private PopupTextEntryListener popupListener;
     /**
-     * This field is static, so each new instance replaces it. show and the button handlers of
-     * every instance act on the most recently created window.
+     * This field belongs to each instance. show and the button handlers of an instance act on
+     * the window that instance created.
      */
-    private static PopupWindow pw;
+    private PopupWindow pw;
     private View mainLayout;
     private PelririaEditText userEntry;
     private View rootView;
