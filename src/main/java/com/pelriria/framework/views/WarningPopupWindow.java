@@ -24,10 +24,10 @@ public class WarningPopupWindow extends PopupWindow {
      */
     private PopupConfirmationListener popupListener;
     /**
-     * This field is static, so each new instance replaces it. show and the button handlers of
-     * every instance act on the most recently created window.
+     * Each instance holds its own window. show and the button handlers of an instance act on
+     * that instance's window.
      */
-    private static PopupWindow pw;
+    private PopupWindow pw;
     private View mainLayout;
     private ViewGroup rootView;
 
