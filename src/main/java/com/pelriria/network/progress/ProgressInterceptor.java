@@ -34,10 +34,16 @@ public final class ProgressInterceptor implements Interceptor {
             );
         } else if (request.header(DownloadProgress.HEADER) != null) {
             addressKey = request.header(DownloadProgress.HEADER);
-            response = chain.proceed(request.newBuilder()
-                    .headers(request.headers().newBuilder().removeAll(DownloadProgress.HEADER).build())
-                    .build()
-            );
+            try {
+                response = chain.proceed(request.newBuilder()
+                        .headers(request.headers().newBuilder().removeAll(DownloadProgress.HEADER).build())
+                        .build()
+                );
+            } catch (IOException e) {
+                // Take the pooled listener out so it does not linger when the request fails.
+                pool.getListener(addressKey);
+                throw e;
+            }
 
             // The download listener is looked up after the response headers arrive, and wraps the
             // body so progress is reported as it is read.
