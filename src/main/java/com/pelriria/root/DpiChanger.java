@@ -14,6 +14,13 @@ public class DpiChanger {
         Process p = null;
         try {
             p = Runtime.getRuntime().exec("setprop qemu.sf.lcd_density 480");
+            try {
+                p.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                p.destroy();
+            }
             p = Runtime.getRuntime().exec("getprop qemu.sf.lcd_density");
             BufferedReader bis = new BufferedReader(new InputStreamReader(p.getInputStream()));
 
