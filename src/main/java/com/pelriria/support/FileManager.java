@@ -45,9 +45,12 @@ public class FileManager {
             outputStream.flush();
             return futureStudioIconFile;
         } finally {
-            inputStream.close();
-            if (outputStream != null) {
-                outputStream.close();
+            try {
+                inputStream.close();
+            } finally {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
             }
         }
     }
