@@ -16,15 +16,21 @@ public class PhoneCallReceiver extends BroadcastReceiver { // NOPMD (too abstrac
     @Inject
     RunningAppTracker runningAppTracker;
 
+    private static PhoneStateListener phoneStateListener;
+
     @Override
     public void onReceive(Context context, Intent intent) {
         ZalnovelApplication.getComponent(context).inject(this);
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new PhoneStateListener() {
+        if (phoneStateListener != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 runningAppTracker.handlePhoneState(state);
             }
-        }, PhoneStateListener.LISTEN_CALL_STATE);
+        };
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 }
