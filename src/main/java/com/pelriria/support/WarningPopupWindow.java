@@ -15,11 +15,10 @@ import com.pelriria.framework.support.WindowManagementUtils;
 import com.pelriria.os.R;
 
 /**
- * Like the text entry popup, a static pw holds the shown window and is replaced by every
- * construction, so all instances act on the newest one.
+ * Each instance holds its own shown window in pw and acts only on that one.
  */
 public class WarningPopupWindow extends PopupWindow {
-    private static PopupWindow pw;
+    private PopupWindow pw;
     private PopupConfirmationListener popupListener;
     private View mainLayout;
     private ViewGroup rootView;
