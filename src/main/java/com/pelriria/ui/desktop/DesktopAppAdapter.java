@@ -123,10 +123,12 @@ public class DesktopAppAdapter extends RecyclerView.Adapter<DesktopAppAdapter.Vi
         llAppIconRoot.setSelected(desktopAppViewModel.isSelected());
         llAppIconRoot.setVisibility(desktopAppViewModel.getVisibility());
       } else {
-        // An empty slot clears the icon and label only. Selection and visibility keep their
-        // previous values.
+        // An empty slot clears the icon and label and resets selection and visibility to their
+        // defaults.
         appIcon.setImageDrawable(null);
         appLabel.setText("");
+        llAppIconRoot.setSelected(false);
+        llAppIconRoot.setVisibility(View.VISIBLE);
       }
     }
 
