@@ -137,7 +137,7 @@ class DesktopPresenter {
     }
 
     private void initializeObservable() {
-        getDesktopApps();
+        disposables.add(getDesktopApps());
         listenAppEvents();
     }
 
