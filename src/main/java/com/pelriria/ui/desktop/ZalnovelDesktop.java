@@ -277,6 +277,9 @@ public class ZalnovelDesktop extends Activity
     @Override
     public void startFullScreenApp(String packageName) {
         Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launchIntent == null) {
+            return;
+        }
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(launchIntent);
     }
