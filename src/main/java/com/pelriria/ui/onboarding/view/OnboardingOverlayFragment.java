@@ -1,5 +1,6 @@
 package com.pelriria.ui.onboarding.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -148,7 +150,10 @@ public class OnboardingOverlayFragment extends OnboardingBaseFragment implements
 
   @Override
   public void showError(Throwable throwable) {
-
+    // As on the middle page, only a missing target activity is shown to the user.
+    if (throwable instanceof ActivityNotFoundException) {
+      Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
+    }
   }
 
   @Override
