@@ -34,8 +34,8 @@ public class UiScalingUtil {
 
   public void setUiScaling() {
     currentUiScaling = systemSettingManager.getScalingFactor();
-    // A factor of exactly 1 leaves the display metrics untouched.
-    if (currentUiScaling != 1) {
+    // A factor of exactly 1 leaves the display metrics untouched unless they were scaled before.
+    if (currentUiScaling != 1 || originalDensity > 0) {
       DisplayMetrics metrics = resources.getDisplayMetrics();
 
       // Capture the unscaled densities only once, so later calls scale from the originals and
