@@ -56,7 +56,7 @@ class ActivityChooserDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val queryIntent = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
-        val title = intent.getStringExtra(Intent.EXTRA_TITLE)
+        val title = intent.getStringExtra(Intent.EXTRA_TITLE) ?: ""
 
         setupPresenter()
 
