@@ -26,8 +26,8 @@ class ChooserTargetController(private val appLaunchDelegate: AppLaunchDelegate,
     fun launchDefaultAppFor(queryIntent: Intent){
         val metadata = metadataStorage.getMetadataDefaultAppFor(queryIntent)
         if (metadata != AppChooseMetadata.EMPTY){
-            // Every stored type other than ACTIVITY, including INTERNAL_SERVICE, is rebuilt as a
-            // SERVICE spec.
+            // Every stored type other than ACTIVITY is rebuilt as a service spec; INTERNAL_SERVICE
+            // keeps its own type.
             val chooserSpec = if (metadata.type == AppChooserType.ACTIVITY){
                 makeActivityAppChooserSpec(metadata)
             }
@@ -46,7 +46,8 @@ class ChooserTargetController(private val appLaunchDelegate: AppLaunchDelegate,
         resolveInfo.serviceInfo = ServiceInfo()
         resolveInfo.serviceInfo.packageName = metadata.packageName
         resolveInfo.serviceInfo.name = metadata.launchName
-        return AppChooserSpec(resolveInfo, AppChooserType.SERVICE)
+        val type = if (metadata.type == AppChooserType.INTERNAL_SERVICE) AppChooserType.INTERNAL_SERVICE else AppChooserType.SERVICE
+        return AppChooserSpec(resolveInfo, type)
     }
 
     fun makeActivityAppChooserSpec(metadata: AppChooseMetadata) : AppChooserSpec{
