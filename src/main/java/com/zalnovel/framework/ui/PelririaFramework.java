@@ -747,6 +747,7 @@ public abstract class PelririaFramework extends Service {
 						window.getChildAt(0).startAnimation(hide);
 					} else {
 						mWindowManager.removeView(window);
+						window.mVisibility = 0;
 					}
 				} catch (Exception e) {
 					ZalnovelLogger.e(e);
@@ -1067,7 +1068,8 @@ public abstract class PelririaFramework extends Service {
 				Bundle options = pendingIntentExtra.getBundle("zalnovel.pending_intent.options");
 				pelririaAppInstance.execStartActivity(this, null, intent, resultWho, requestCode, options);
 			} catch (Exception e) {
-				// a pending intent that can't be forwarded is ignored
+				// a pending intent that can't be forwarded is logged and skipped
+				ZalnovelLogger.e(e, "Failed to forward pending intent"); //$NON-NLS-1$
 			}
 		}
 	}
