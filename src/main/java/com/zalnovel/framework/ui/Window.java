@@ -759,7 +759,7 @@ public abstract class Window extends FrameLayout {
                     int possibleHeight = (int) (params.height * touchInfo.ratio);
                     int possibleWidth = (int) (params.width / touchInfo.ratio);
                     if (possibleWidth + titleBarHeight >= params.minHeight && titleBarHeight + possibleWidth <= params.maxHeight) {
-                        params.height = titlebar.getLayoutParams().height + possibleWidth;
+                        params.height = (titlebar == null ? 0 : titlebar.getLayoutParams().height) + possibleWidth;
                     } else {
                         params.width = possibleHeight;
                     }
