@@ -15,11 +15,11 @@ import com.pelriria.framework.views.PelririaTextView;
 import com.pelriria.os.R;
 
 /**
- * The instance itself is never shown. All display goes through the static pw, so the popup from
- * the most recent constructor call is the one every instance shows and dismisses.
+ * The instance itself is never shown. All display goes through its own pw, the popup that its
+ * constructor made.
  */
 public class TextEntryPopupWindow extends PopupWindow {
-    private static PopupWindow pw;
+    private PopupWindow pw;
     private PopupTextEntryListener popupListener;
     private View mainLayout;
     private View rootView;
