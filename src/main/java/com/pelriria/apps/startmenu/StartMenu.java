@@ -164,6 +164,9 @@ public class StartMenu extends PelririaAppFrameworkStub implements PelririaApi {
                     // intent. The tracker is then told about it so the task bar can follow it.
                     String appPackageName = app.getName().toString();
                     Intent launchIntent = getPackageManager().getLaunchIntentForPackage(appPackageName);
+                    if (launchIntent == null) {
+                        return;
+                    }
                     launchIntent.setFlags(
                             Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
