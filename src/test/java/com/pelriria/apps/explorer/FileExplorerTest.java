@@ -98,6 +98,21 @@ public class FileExplorerTest {
     }
 
     @Test
+    public void aPasteKeepsEveryEarlierCopyAndPutsNoFolderIntoItself() throws IOException {
+        write(new File(storage, "A_copy.txt"), "an earlier copy");
+        explorer.click("A.txt").press(R.id.explore_button_copy).press(R.id.explore_button_paste);
+        assertEquals(asList("Docs", "A.txt", "A_copy.txt", "A_copy_copy.txt", "b.txt"), explorer.names());
+        assertEquals("an earlier copy", read(new File(storage, "A_copy.txt")));
+        assertEquals("hello explorer", read(new File(storage, "A_copy_copy.txt")));
+
+        // The copied folder, opened, is no place to paste it.
+        explorer.click("Docs").press(R.id.explore_button_copy).click("b.txt").doubleClick("Docs");
+        explorer.press(R.id.explore_button_paste);
+        assertEquals("Cannot paste a folder into itself", ShadowToast.getTextOfLatestToast());
+        assertEquals(asList("inner.txt"), explorer.names());
+    }
+
+    @Test
     public void deletesTheSelectionOnlyOnceConfirmed() {
         explorer.click("b.txt").press(R.id.explore_button_delete);
         assertEquals("Are you sure you want to delete b.txt", BuiltInApps.text(explorer.popup(), R.id.popup_warning_message));
