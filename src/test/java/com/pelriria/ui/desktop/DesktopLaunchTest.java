@@ -11,6 +11,7 @@ import android.view.View;
 import com.pelriria.apps.taskmanager.TaskManager;
 import com.pelriria.controls.topbar.ZalnovelDesktopTopBar;
 import com.pelriria.testing.Launcher;
+import com.pelriria.testing.OtherApps;
 import com.zalnovel.framework.ui.PelririaFramework;
 
 import org.junit.Test;
@@ -57,6 +58,12 @@ public class DesktopLaunchTest {
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         // A full-screen app gets the top bar.
         assertNotNull(launcher.host.get(ZalnovelDesktopTopBar.class));
+
+        // Once the app is gone, its shortcut starts nothing.
+        OtherApps.uninstall("com.example.notes");
+        Home.cell(desktop, Home.FREE + 1).performClick();
+        launcher.settle(Duration.ofSeconds(1));
+        assertEquals(started, launcher.otherActivities().get(launcher.otherActivities().size() - 1));
     }
 
     private static View windowOf(PelririaFramework service) {
