@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -47,6 +48,31 @@ public class AppChooserTest {
         info.activityInfo.applicationInfo.uid = 12345;
         info.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(target, info);
+    }
+
+    /** A window app that answers com.zalnovel.APP for the target's type (e.g. a built-in viewer). */
+    private void internalHandler(Intent target, String packageName, String service) {
+        ResolveInfo info = new ResolveInfo();
+        info.serviceInfo = new ServiceInfo();
+        info.serviceInfo.packageName = packageName;
+        info.serviceInfo.name = service;
+        info.serviceInfo.applicationInfo = new ApplicationInfo();
+        info.serviceInfo.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.zalnovel.APP").setType(target.getType()), info);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.zalnovel.APP"), info);
+    }
+
+    private Dialog chooser(Intent target) throws InterruptedException {
+        Robolectric.buildService(ChooserTargetService.class, AppChooser.Companion.create(app, target, "Open with"))
+                .create().startCommand(0, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView grid = findGrid(dialog.getWindow().getDecorView());
+        for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return dialog;
     }
 
     private static GridView findGrid(View view) {
@@ -91,5 +117,26 @@ public class AppChooserTest {
         assertEquals("com.example.editor.Edit", picked.getComponent().getClassName());
         assertEquals(target.getData(), picked.getData());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void aWindowAppPickedAlwaysOpensTheNextFileOfItsTypeWithoutAsking() throws InterruptedException {
+        Intent target = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file:///sdcard/a.txt"), "text/plain");
+        internalHandler(target, "com.zalnovel.apps", "com.zalnovel.apps.textviewer.TextViewer");
+        Dialog dialog = chooser(target);
+        findGrid(dialog.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        dialog.findViewById(SIO.id.btn_always).performClick();
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        int sent = shadowOf(app).getBroadcastIntents().size();
+        Robolectric.buildService(ChooserTargetService.class, AppChooser.Companion.create(app, target, "Open with"))
+                .create().startCommand(0, 2);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        assertEquals(sent + 1, broadcasts.size());
+        Intent launch = broadcasts.get(sent);
+        assertEquals("zalnovel.launch_internal_app", launch.getAction());
+        Intent picked = launch.getParcelableExtra("targetIntentKey");
+        assertEquals("com.zalnovel.apps.textviewer.TextViewer", picked.getComponent().getClassName());
     }
 }
