@@ -98,6 +98,14 @@ public class GeneralSettingsTest {
         session.launcher.settle(Duration.ofSeconds(1));
         assertFalse(scale.isShown());
         assertTrue(panel.findViewById(R.id.rvNotifications).isShown());
+
+        // Back to the normal scale, the screen's own density returns.
+        panel.findViewById(R.id.ivSetting).performClick();
+        session.launcher.settle(Duration.ofSeconds(1));
+        scale.setSelection(0);
+        panel.findViewById(R.id.btOk).performClick();
+        session.launcher.settle(Duration.ofSeconds(1));
+        assertEquals(density, session.launcher.app.getResources().getDisplayMetrics().density, 0.001f);
     }
 
     /** Opens the panel and its general settings; returns the panel. */
