@@ -32,6 +32,7 @@ import com.pelriria.os.R;
 import com.pelriria.support.SystemSettingManager;
 import com.pelriria.widgets.FastScrollRecyclerView;
 import com.pelriria.testing.Drag;
+import com.pelriria.testing.OtherApps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -169,6 +170,23 @@ public class StartPanelTest {
         assertTrue(desktop.window(R.id.rvTaskManager).isShown());
         assertFalse(desktop.launcher.windows().contains(panel));
         assertNull(desktop.launcher.host.get(StartPanel.class));
+    }
+
+    @Test
+    public void tapBringsBackAWindowedAppFromBehindOneWhoseNameHoldsItsName() {
+        OtherApps.installAppPack("com.zalnovel.apps.notes.Notes", "com.zalnovel.apps.notes.NotesPro");
+        OtherApps.broadcastPackage(Intent.ACTION_PACKAGE_ADDED, OtherApps.APP_PACK, false);
+        for (String app : Arrays.asList("Notes", "NotesPro", "Notes")) {
+            View panel = desktop.openStartPanel();
+            ((EditText) panel.findViewById(R.id.edt_search)).setText(app);
+            desktop.launcher.await(() -> labels(list(panel)).contains(app));
+            row(list(panel), app).performClick();
+            desktop.launcher.settle(Duration.ZERO);
+        }
+        List<Intent> sent = desktop.launcher.host.unhandled();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals("SHOW", last.getAction());
+        assertEquals("com.zalnovel.apps.notes.Notes", last.getComponent().getClassName());
     }
 
     @Test
