@@ -94,6 +94,22 @@ public class MineSweeperTest {
     }
 
     @Test
+    public void closingTheWindowTakesItsResultAway() {
+        boolean[][] mines = mines();
+        int x = 0;
+        while (!mines[x % 15][x / 15]) {
+            x++;
+        }
+        BuiltInApps.tap(launcher, tile(x % 15, x / 15));
+        PopupWindow popup = shadowOf(launcher.app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+
+        BuiltInApps.tap(launcher, window.findViewById(com.zalnovel.apkwrap.SIO.id.close));
+        launcher.await(() -> !launcher.windows().contains(window));
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
     public void theBackKeyFlagsAndUnflagsTheTileUnderThePointer() {
         BuiltInApps.hover(launcher, tile(4, 3));
         BuiltInApps.key(launcher, window, KeyEvent.KEYCODE_BACK);
