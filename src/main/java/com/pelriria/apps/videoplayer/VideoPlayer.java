@@ -25,17 +25,17 @@ public class VideoPlayer extends PelririaAppFrameworkStub implements
     ResizeableVideoView videoView;
     VideoControllerView controller;
     SurfaceView videoSurface;
-    RelativeLayout real;
-    RelativeLayout videoreals;
+    RelativeLayout loadingOverlay;
+    RelativeLayout videoContainer;
     String url;
     int params[] = new int[] { 0, 0, 0, 0 };
     int currentVideoLocation = 0;
     int videoWidth;
     int videoHeight;
     int titleBarOffSet = 140;
-    int trenta;
-    int numar2 = 400;
-    int numar1 = 140;
+    int titleBarHeight;
+    int scaledVideoHeight = 400;
+    int scaledMinHeight = 140;
 
     @Override
     public String getAppName() {
@@ -88,10 +88,10 @@ public class VideoPlayer extends PelririaAppFrameworkStub implements
         }
 
 
-        real = (RelativeLayout) appHostView.findViewById(R.id.reals);
-        real.bringToFront();
+        loadingOverlay = (RelativeLayout) appHostView.findViewById(R.id.reals);
+        loadingOverlay.bringToFront();
         videoSurface = (SurfaceView) appHostView.findViewById(R.id.videoSurface);
-        videoreals = (RelativeLayout) appHostView.findViewById(R.id.videoreal);
+        videoContainer = (RelativeLayout) appHostView.findViewById(R.id.videoreal);
         SurfaceHolder videoHolder = videoSurface.getHolder();
         videoHolder.addCallback(this);
         videoView = (ResizeableVideoView) appHostView.findViewById(R.id.videos);
@@ -102,7 +102,7 @@ public class VideoPlayer extends PelririaAppFrameworkStub implements
                 public void onPrepared(MediaPlayer mp) {
                     // The overlay brought to front above stays visible until the media is
                     // prepared.
-                    real.setVisibility(View.GONE);
+                    loadingOverlay.setVisibility(View.GONE);
                     final Window windows = getWindow(appId);
 
 
@@ -111,15 +111,15 @@ public class VideoPlayer extends PelririaAppFrameworkStub implements
                     // Scales the video height to the window width, keeping the aspect ratio. For
                     // example, a 1280x720 video in an 800-wide window gives 720*800/1280 = 450.
                     if (videoWidth > 0) {
-                        numar2 = ((mp.getVideoHeight() * windows.getWidth()) / mp.getVideoWidth());
+                        scaledVideoHeight = ((mp.getVideoHeight() * windows.getWidth()) / mp.getVideoWidth());
                         // The same ratio is applied to titleBarOffSet with integer division. For
                         // example, 720*60/1280 = 33.
-                        numar1 = ((mp.getVideoHeight() * titleBarOffSet) / mp.getVideoWidth());
+                        scaledMinHeight = ((mp.getVideoHeight() * titleBarOffSet) / mp.getVideoWidth());
 
-                        // The window height is the scaled video height plus trenta, which getParams
-                        // sets equal to titleBarOffSet.
-                        updateViewLayout(appId, new StandOutLayoutParams(appId, windows.getWidth(), numar2 + trenta, windows.getLayoutParams().x,
-                                windows.getLayoutParams().y, 140, numar1 + trenta), 2);
+                        // The window height is the scaled video height plus titleBarHeight, which
+                        // getParams sets equal to titleBarOffSet.
+                        updateViewLayout(appId, new StandOutLayoutParams(appId, windows.getWidth(), scaledVideoHeight + titleBarHeight, windows.getLayoutParams().x,
+                                windows.getLayoutParams().y, 140, scaledMinHeight + titleBarHeight), 2);
                     }
 
                     controller.setMediaPlayer(VideoPlayer.this);
@@ -215,8 +215,8 @@ public class VideoPlayer extends PelririaAppFrameworkStub implements
         if (videoView != null) {
             videoView.invalidate();
         }
-        if (videoreals != null) {
-            videoreals.invalidate();
+        if (videoContainer != null) {
+            videoContainer.invalidate();
         }
     }
 
@@ -295,15 +295,15 @@ public class VideoPlayer extends PelririaAppFrameworkStub implements
     public PelririaFramework.StandOutLayoutParams getParams(int id, Window window) {
         // Converts 20 dp to pixels; at density 3.0 this is 60 px.
         titleBarOffSet = (int) (20 * getApplicationContext().getResources().getDisplayMetrics().density);
-        trenta = titleBarOffSet;
+        titleBarHeight = titleBarOffSet;
         // Uses the stored video size, then the default size, then 800.
         params[0] = share.getInt("video-width",
                 share.getInt("default-width", 800));
         params[1] = share.getInt("video-height",
-                share.getInt("default-height", 800)) + trenta;
+                share.getInt("default-height", 800)) + titleBarHeight;
         return new PelririaFramework.StandOutLayoutParams(id, params[0], params[1],
                 -2147483647, -2147483647,
-                160, 160 + trenta);
+                160, 160 + titleBarHeight);
     }
 
     @Override
@@ -335,20 +335,20 @@ public class VideoPlayer extends PelririaAppFrameworkStub implements
             Window windows = getWindow(id);
 
             // Uses the video dimensions recorded in onPrepared.
-            numar2 = ((videoHeight * windows.getWidth()) / videoWidth);
-            numar1 = ((videoHeight * titleBarOffSet) / videoWidth);
+            scaledVideoHeight = ((videoHeight * windows.getWidth()) / videoWidth);
+            scaledMinHeight = ((videoHeight * titleBarOffSet) / videoWidth);
             getResources();
             PelririaFramework.StandOutLayoutParams params = new PelririaFramework.StandOutLayoutParams(id,
-                    windows.getWidth(), numar2 + trenta,
+                    windows.getWidth(), scaledVideoHeight + titleBarHeight,
                     windows.getLayoutParams().x, windows.getLayoutParams().y,
-                    140, numar1 + trenta);
+                    140, scaledMinHeight + titleBarHeight);
 
             updateViewLayout(id, params, 2);
             if (videoView != null) {
 
                 // The video gets the window width and the scaled height, without the title bar
                 // part.
-                videoView.resizeVideo(windows.getWidth(), numar2);
+                videoView.resizeVideo(windows.getWidth(), scaledVideoHeight);
             }
         }
         super.onResize(id, window, view, event);
