@@ -27,7 +27,7 @@ public class MusicPlayer extends PelririaAppFrameworkStub implements PelririaApi
 	private ImageView mPlay;
 	private ImageView mPrev;
 	private SeekBar mSeekBar;
-	private TextView mPlayTime1;
+	private TextView mTotalTime;
 	private MediaPlayer mPlayer;
 	private Timer mPlayTimer;
 	private String filePath;
@@ -64,7 +64,7 @@ public class MusicPlayer extends PelririaAppFrameworkStub implements PelririaApi
 	@Override
 	public void initializeAndPopulateBody(final int pelririaAppId, final View appHostView) {
 		mPlayTime = (TextView) appHostView.findViewById(R.id.musicplayer_cur_time);
-		mPlayTime1 = (TextView) appHostView.findViewById(R.id.musicplayer_total_time);
+		mTotalTime = (TextView) appHostView.findViewById(R.id.musicplayer_total_time);
 		mSeekBar = (SeekBar) appHostView.findViewById(R.id.musicplayer_seekBar);
 		mPlayer = new MediaPlayer();
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -162,7 +162,7 @@ public class MusicPlayer extends PelririaAppFrameworkStub implements PelririaApi
 			if(sec<3600){ minute = sec/60;second=sec%60;}
 			else{ hour = sec/3600;minute =(sec%3600)/60; second=(sec%3600)%60;}
 			// Hours are printed only for tracks of an hour or more. For example, 185 s gives "03:05".
-			mPlayTime1.setText(hour>0 ? String.format("%d:%02d:%02d",hour, minute, second) : String.format("%02d:%02d",minute, second));
+			mTotalTime.setText(hour>0 ? String.format("%d:%02d:%02d",hour, minute, second) : String.format("%02d:%02d",minute, second));
 			
 		    if(mPlayTimer != null) { mPlayTimer.cancel(); }
 		    mPlayTimer = new Timer();
@@ -174,7 +174,7 @@ public class MusicPlayer extends PelririaAppFrameworkStub implements PelririaApi
 		      @Override
 		      public void run() {
 		        // 每1秒执行一次
-		        LoadingStuffTask runner = new LoadingStuffTask();
+		        ProgressUpdateTask runner = new ProgressUpdateTask();
 	            runner.execute("Process started!");
 		        // Reposting makes this run every second. The task's onPostExecute does the UI
 		        // update on the main thread.
@@ -192,7 +192,7 @@ public class MusicPlayer extends PelririaAppFrameworkStub implements PelririaApi
 		}
 	}
 
-	private class LoadingStuffTask extends AsyncTask<String, String, String> {
+	private class ProgressUpdateTask extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... params) {
@@ -216,7 +216,7 @@ public class MusicPlayer extends PelririaAppFrameworkStub implements PelririaApi
                 if(sec<3600){ minute = sec/60;second=sec%60;}
                 else{ hour = sec/3600;minute =(sec%3600)/60; second=(sec%3600)%60;}
                 if(!mPlayTime.getText().toString().equals("00:00")){
-                    if(mPlayTime.getText().toString().equals(mPlayTime1.getText().toString())){
+                    if(mPlayTime.getText().toString().equals(mTotalTime.getText().toString())){
                     }
                     else{
 
