@@ -75,16 +75,16 @@ public class TextViewer extends PelririaAppFrameworkStub implements
             public void onClick(View arg0) {
                 if (filename == null) return;
 
-                Intent pdfIntent = new Intent();
-                pdfIntent.setAction(Intent.ACTION_VIEW);
+                Intent textIntent = new Intent();
+                textIntent.setAction(Intent.ACTION_VIEW);
 
-                pdfIntent.setDataAndType(Uri.fromFile(filename), "text/plain");
-                pdfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                textIntent.setDataAndType(Uri.fromFile(filename), "text/plain");
+                textIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     // The window closes before the viewer is launched, so if no activity handles
                     // text/plain the toast appears after the window is already gone.
                     close(TextViewer.this, TextViewer.class, pelririaAppId);
-                    startActivity(pdfIntent);
+                    startActivity(textIntent);
                     RunningAppTracker.getInstance().fullScreenAppBeingLaunched(
                             null, TextViewer.this);
                 } catch (ActivityNotFoundException e) {
