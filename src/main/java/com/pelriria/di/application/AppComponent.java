@@ -42,8 +42,7 @@ public interface AppComponent {
 
   void inject(DownloadZalnovelAppImpl downloadZalnovelApp);
 
-  // Dagger matches inject methods by parameter type, so the name trash has no effect.
-  void inject(TaskBar trash);
+  void inject(TaskBar taskBar);
 
   void inject(PhoneCallReceiver phoneCallReceiver);
 
