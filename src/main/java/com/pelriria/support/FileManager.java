@@ -29,21 +29,21 @@ public class FileManager {
      */
     public File saveApkFile(@NotNull InputStream inputStream, String packageName) throws IOException {
         Preconditions.checkNotNull(inputStream);
-        File futureStudioIconFile = new File(directoryManager.getDownloadDirectory(), packageName + APK_EXT);
+        File apkFile = new File(directoryManager.getDownloadDirectory(), packageName + APK_EXT);
         OutputStream outputStream = null;
         try {
             // Copies in 4 KB chunks; read() returns -1 only at end of stream.
-            byte[] fileReader = new byte[4096];
-            outputStream = new FileOutputStream(futureStudioIconFile);
+            byte[] buffer = new byte[4096];
+            outputStream = new FileOutputStream(apkFile);
             while (true) {
-                int read = inputStream.read(fileReader);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                outputStream.write(fileReader, 0, read);
+                outputStream.write(buffer, 0, read);
             }
             outputStream.flush();
-            return futureStudioIconFile;
+            return apkFile;
         } finally {
             try {
                 inputStream.close();
