@@ -185,15 +185,15 @@ public class MineSweeper extends PelririaAppFrameworkStub implements PelririaApi
      * Start a new game.
      */
     private void newGame() {
-        // randCases counts mines down to zero, so the count must be reset before each new game.
+        // placeRandomMines counts mines down to zero, so the count must be reset before each new game.
         mines = MineSweeperConst.MINES;
         chrono = new Chronometer();
         ctx = this.getApplicationContext();
 
-        // drawMap allocates the state arrays, so it must run before randCases writes into them.
+        // drawMap allocates the state arrays, so it must run before placeRandomMines writes into them.
         drawMap();
 
-        randCases();
+        placeRandomMines();
 
         chrono.start();
     }
@@ -227,7 +227,7 @@ public class MineSweeper extends PelririaAppFrameworkStub implements PelririaApi
                 img[x][y].setImageResource(getResource(-1));
 
                 img[x][y].setOnTouchListener(touch);
-                img[x][y].setOnClickListener(new CaseListener(x, y));
+                img[x][y].setOnClickListener(new TileClickListener(x, y));
                 img[x][y].setOnHoverListener(new TileHoverListener(x, y));
 
                 rows[y].addView(img[x][y]);
@@ -282,7 +282,7 @@ public class MineSweeper extends PelririaAppFrameworkStub implements PelririaApi
     /**
      * Fill the board with randomly scattered bombs.
      */
-    private void randCases() {
+    private void placeRandomMines() {
 
         int randX;
         int randY;
@@ -432,7 +432,7 @@ public class MineSweeper extends PelririaAppFrameworkStub implements PelririaApi
             long curTouch = event.getEventTime();
 
             // Touches within 500 ms of the last accepted touch are ignored. Returning false still
-            // lets the click reach CaseListener.
+            // lets the click reach TileClickListener.
             if (curTouch - lastTouch < 500) {
                 return false;
             } else {
@@ -587,7 +587,7 @@ public class MineSweeper extends PelririaAppFrameworkStub implements PelririaApi
     /**
      * Listener for each square on the board.
      */
-    private class CaseListener implements View.OnClickListener {
+    private class TileClickListener implements View.OnClickListener {
 
         /**
          * The x position of the listener.
@@ -602,7 +602,7 @@ public class MineSweeper extends PelririaAppFrameworkStub implements PelririaApi
         /**
          * Creates a new listener at (x, y).
          */
-        public CaseListener(int x, int y) {
+        public TileClickListener(int x, int y) {
             this.x = x;
             this.y = y;
         }
