@@ -27,8 +27,8 @@ public class FileAdapter extends ArrayAdapter<File> {
      * Thresholds are decimal but divisors are binary. For example, 600,000,000 bytes shows as 0.56
      * GB, and 600,000 bytes shows as 0.57 MB.
      */
-    private long OneGb = 1073741824, FiveHundardMb = 500000000, OneMb = 1048576, FiveHundardKB = 500000;
-    private int OneThousdandByte = 1024;
+    private long OneGb = 1073741824, FiveHundredMb = 500000000, OneMb = 1048576, FiveHundredKb = 500000;
+    private int OneKb = 1024;
     private boolean showFileInfos;
 
     private SimpleDateFormat dateFormat;
@@ -81,12 +81,12 @@ public class FileAdapter extends ArrayAdapter<File> {
             fileSizeTextView = (TextView) view.findViewById(R.id.explorer_file_size);
             if (!file.isDirectory()) {
                 double fileSize = file.length();
-                if (fileSize > FiveHundardMb) {
+                if (fileSize > FiveHundredMb) {
                     fileSizeTextView.setText(String.format("%.2f", fileSize / OneGb) + " GB");
-                } else if (fileSize > FiveHundardKB) {
+                } else if (fileSize > FiveHundredKb) {
                     fileSizeTextView.setText(String.format("%.2f", fileSize / OneMb) + " MB");
-                } else if (fileSize > OneThousdandByte) {
-                    fileSizeTextView.setText(String.format("%.2f", fileSize / OneThousdandByte) + " KB");
+                } else if (fileSize > OneKb) {
+                    fileSizeTextView.setText(String.format("%.2f", fileSize / OneKb) + " KB");
                 } else {
                     // Sizes up to and including 1024 bytes are shown as whole bytes, e.g. "1024
                     // Bytes".
