@@ -123,10 +123,10 @@ public abstract class Window extends FrameLayout {
         }
     }
 
-    private void updateElevation(int dimenName) {
+    private void updateElevation(int dimenResId) {
         if (FlagUtils.isFlagSet(flags, FLAG_DECORATION_SYSTEM)) {
             if (Build.VERSION.SDK_INT >= 21)
-                frame.setElevation(ZalnovelAssetLoader.getDimensionPixelSize(getContext(), dimenName));
+                frame.setElevation(ZalnovelAssetLoader.getDimensionPixelSize(getContext(), dimenResId));
         }
     }
 
