@@ -38,13 +38,13 @@ public class FileAdapter extends ArrayAdapter<File> {
 			v = vi.inflate(R.layout.app_file_explorer_file_row, null);
 		}
 		Resources res = v.getResources();
-		File i = getItem(position);
-		if (i != null) {
-			TextView filename = (TextView) v.findViewById(R.id.explorer_file_name);
-			filename.setText(i.getName());
-			filename.setTextColor(Color.DKGRAY);
+		File file = getItem(position);
+		if (file != null) {
+			TextView fileNameView = (TextView) v.findViewById(R.id.explorer_file_name);
+			fileNameView.setText(file.getName());
+			fileNameView.setTextColor(Color.DKGRAY);
 			ImageView fileImage = (ImageView) v.findViewById(R.id.explorer_file_type_image);
-			fileImage.setImageDrawable(getImageForExtension(i,res));
+			fileImage.setImageDrawable(getImageForExtension(file,res));
 		}
 
 		// Both branches set the background because recycled rows keep the one from their previous
