@@ -378,9 +378,9 @@ public class RunningAppTracker {
     }
 
     public void sendTaskBarCommand(String command) {
-        Intent naIntent = new Intent(context, TaskBar.class);
-        naIntent.setAction(command);
-        context.startService(naIntent);
+        Intent commandIntent = new Intent(context, TaskBar.class);
+        commandIntent.setAction(command);
+        context.startService(commandIntent);
     }
 
     /**
@@ -431,12 +431,12 @@ public class RunningAppTracker {
         String appName = zalnovelApp.getName();
         ComponentNameWithIcon name = componentNameWithIconProvider.provide(zalnovelApp);
 
-        Intent naIntent = new Intent();
-        naIntent.setComponent(name.getComponentName());
-        naIntent.putExtra("pelriria_os_scaling", uiScalingUtil.getUiScaling());
+        Intent commandIntent = new Intent();
+        commandIntent.setComponent(name.getComponentName());
+        commandIntent.putExtra("pelriria_os_scaling", uiScalingUtil.getUiScaling());
 
         if (extra != null) {
-            naIntent.putExtras(extra);
+            commandIntent.putExtras(extra);
         }
 
         // Probe with placeholder id -1. The contains/indexOf lookup below finds a running instance
@@ -452,9 +452,9 @@ public class RunningAppTracker {
             if (alreadyLaunched) {
                 if (!forceLaunch) {
                     RunningAppInfo launchedZalnovelApp = runningApps.get(runningApps.indexOf(appInfo));
-                    naIntent.setAction("SHOW");
-                    naIntent.putExtra("id", launchedZalnovelApp.getRunningAppId());
-                    context.startService(naIntent);
+                    commandIntent.setAction("SHOW");
+                    commandIntent.putExtra("id", launchedZalnovelApp.getRunningAppId());
+                    context.startService(commandIntent);
 
                     notifyZalnovelDesktopNewAppLaunch(launchedZalnovelApp);
                     setCurrentRunningAppName(appName);
@@ -483,8 +483,8 @@ public class RunningAppTracker {
                     // later, giving the old instances time to close.
                     handler.sendEmptyMessageDelayed(0, 1500);
 
-                    naIntent.setAction("CLOSE_ALL");
-                    context.startService(naIntent);
+                    commandIntent.setAction("CLOSE_ALL");
+                    context.startService(commandIntent);
                 }
             } else {
                 // First launch: tracked under a new random id before the SHOW intent carries that
@@ -495,9 +495,9 @@ public class RunningAppTracker {
                 notifyZalnovelDesktopNewAppLaunch(currentRunningApp);
                 setCurrentRunningAppName(appName);
 
-                naIntent.setAction("SHOW");
-                naIntent.putExtra("id", appId);
-                context.startService(naIntent);
+                commandIntent.setAction("SHOW");
+                commandIntent.putExtra("id", appId);
+                context.startService(commandIntent);
             }
         }
     }
@@ -832,12 +832,12 @@ public class RunningAppTracker {
         // A shortcut is delivered only to the active windowed app, and only when its app id
         // matches.
         if(currentAppInfo != null &&   currentAppInfo.getAppId().equals(appId)) {
-            Intent naIntent = new Intent();
-            naIntent.setComponent(currentAppInfo.getComponentName());
-            naIntent.setAction("KEYBOARD_SHORTCUT_FIRED");
-            naIntent.putExtra("id", currentAppInfo.getRunningAppId());
-            naIntent.putExtra("com.zalnovel.app.keyboard_shortcut_fired", shortcutEvent);
-            context.startService(naIntent);
+            Intent commandIntent = new Intent();
+            commandIntent.setComponent(currentAppInfo.getComponentName());
+            commandIntent.setAction("KEYBOARD_SHORTCUT_FIRED");
+            commandIntent.putExtra("id", currentAppInfo.getRunningAppId());
+            commandIntent.putExtra("com.zalnovel.app.keyboard_shortcut_fired", shortcutEvent);
+            context.startService(commandIntent);
             Timber.d("Firing keyboard shortcut: %s", shortcutEvent.getPrimaryKeyCode());
             fired = true;
         }
