@@ -1,7 +1,6 @@
 package com.pelriria.ui.desktop;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -135,10 +134,10 @@ public class DesktopAppAdapter extends RecyclerView.Adapter<DesktopAppAdapter.Vi
     private void loadIcon(AppInfo appInfo) {
       disposeLoadIcon = resolveInfoUtil.loadIconAsync(appInfo)
           .subscribe(drawable -> {
-            appIcon.setImageDrawable((Drawable) drawable);
+            appIcon.setImageDrawable(drawable);
             appIcon.setDrawingCacheEnabled(true);
           }, throwable -> {
-            Timber.e((Throwable) throwable);
+            Timber.e(throwable);
           });
     }
 
