@@ -65,7 +65,7 @@ public class TaskBarImpl extends PelririaApi implements TaskBarScreen {
 
     @Override
     public void initializeAndPopulateBody(View bodyView) {
-        // View fields stay null until this bind. hideTaskBar, showTaskBar, startPanelTogged and
+        // View fields stay null until this bind. hideTaskBar, showTaskBar, startPanelToggled and
         // onClose all depend on it.
         ButterKnife.bind(this, bodyView);
     }
@@ -137,7 +137,7 @@ public class TaskBarImpl extends PelririaApi implements TaskBarScreen {
     }
 
     @Override
-    public void startPanelTogged(boolean isOpened) {
+    public void startPanelToggled(boolean isOpened) {
         // The selected state follows whether the start panel is open.
         ivStartPanel.setSelected(isOpened);
     }

@@ -129,7 +129,7 @@ public class TaskBarPresenter {
      */
     private void setUpActionsListener() {
         disposables.add(grandCentralDispatch.getEvents().ofType(StartPanelToggleAction.class)
-                .subscribe(startPanelToggleAction -> taskBarScreen.startPanelTogged(startPanelToggleAction.isShown()),
+                .subscribe(startPanelToggleAction -> taskBarScreen.startPanelToggled(startPanelToggleAction.isShown()),
                         Timber::e));
 
         disposables.add(grandCentralDispatch.getEvents().ofType(ToggleStartMenuAction.class)
@@ -139,7 +139,7 @@ public class TaskBarPresenter {
                 .subscribe(hideTaskBarAction -> onHideTaskBarCommand(), Timber::e));
 
         disposables.add(grandCentralDispatch.getEvents().ofType(StartZalnovelFullScreenAppAction.class)
-                .subscribe(startZalnovelFullScreenApAction -> startFullScreenApp(), Timber::e));
+                .subscribe(startZalnovelFullScreenAppAction -> startFullScreenApp(), Timber::e));
 
         disposables.add(grandCentralDispatch.getEvents().ofType(LaunchZalnovelAppAction.class)
                 .subscribe(launchZalnovelAppAction -> zalnovelAppLaunched(), Timber::e));

@@ -8,7 +8,7 @@ public interface TaskBarScreen {
 
     void showTaskBar(int height);
 
-    void startPanelTogged(boolean isShown);
+    void startPanelToggled(boolean isShown);
 
     void sendTopBarEnableFullScreenCommand();
 
