@@ -23,6 +23,7 @@ import com.pelriria.os.R;
 import com.pelriria.support.eventsdetection.EventsDetectionService;
 import com.pelriria.ui.IntentFactory;
 import com.pelriria.ui.tutorial.PermissionTutorialService;
+import com.pelriria.util.PermissionManager;
 import com.pelriria.util.ServiceManager;
 
 import javax.inject.Inject;
@@ -66,18 +67,18 @@ public class SystemMessenger {
         grandCentralDispatch.getEvents().ofType(ShutdownEventDetectionAction.class)
                 .subscribe(action -> closeEventDetectionService());
 
-        // The numbers are the permission type codes passed to PermissionTutorialService
+        // The permission type goes to PermissionTutorialService
         grandCentralDispatch.getEvents().ofType(LaunchDataUsageTutorialAction.class)
                 .subscribe(action -> showTutorialService(context.getString(R.string.onboarding_data_usage_tip),
-                        6));
+                        PermissionManager.TYPE_DATA_USAGE));
 
         grandCentralDispatch.getEvents().ofType(LaunchAccessibilityTutorialAction.class)
                 .subscribe(action -> showTutorialService(context.getString(R.string.onboarding_accessibility_tip),
-                        5));
+                        PermissionManager.TYPE_ACCESSIBILITY));
 
         grandCentralDispatch.getEvents().ofType(LaunchNotificationTutorialAction.class)
                 .subscribe(action -> showTutorialService(context.getString(R.string.onboarding_notification_tip),
-                        7));
+                        PermissionManager.TYPE_NOTIFICATION));
 
         // The stop intent names only the service class, so it ends whichever tutorial is showing,
         // not only the data usage one. The filter skips the stop when the service is not running.
