@@ -8,6 +8,7 @@ import com.pelriria.dispatch.action.CloseDataUsageTutorialAction;
 import com.pelriria.dispatch.action.LaunchEventDetectionAction;
 import com.pelriria.support.SystemSettingManager;
 import com.pelriria.ui.ActivityNavigator;
+import com.pelriria.ui.onboarding.OnboardingFragmentFactory;
 import com.pelriria.ui.onboarding.OnboardingScreen;
 import com.pelriria.util.ResolveInfoUtil;
 
@@ -44,25 +45,26 @@ public class OnboardingPresenter {
     List<Integer> sceneIds = new ArrayList<>(7);
 
     if (systemSettingManager.isFirstLaunch()) {
-      sceneIds.add(1);
-      // Scene 2 is added only on API 23 and later. Earlier devices go from scene 1 straight to 4.
+      sceneIds.add(OnboardingFragmentFactory.WELCOME_SCENE);
+      // The overlay scene is added only on API 23 and later. Earlier devices go from the welcome
+      // scene straight to data usage.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        sceneIds.add(2);
+        sceneIds.add(OnboardingFragmentFactory.OVERLAY_SCENE);
       }
-      sceneIds.add(4);
-      sceneIds.add(5);
+      sceneIds.add(OnboardingFragmentFactory.DATA_USAGE_SCENE);
+      sceneIds.add(OnboardingFragmentFactory.NOTIFICATION_SCENE);
 
-      // Scene 6 is added only when the Zalnovel apps are missing. Scene 7 ends the first-launch list
-      // either way.
+      // The app pack scene is added only when the Zalnovel apps are missing. The last scene ends
+      // the first-launch list either way.
       if (!resolveInfoUtil.areZalnovelAppsInstalled()) {
-        sceneIds.add(6);
-        sceneIds.add(7);
+        sceneIds.add(OnboardingFragmentFactory.ZALNOVEL_APP_PACK_SCENE);
+        sceneIds.add(OnboardingFragmentFactory.LAST_SCENE);
       } else {
-        sceneIds.add(7);
+        sceneIds.add(OnboardingFragmentFactory.LAST_SCENE);
       }
     } else {
-      // After the first launch, only scene 8 is shown.
-      sceneIds.add(8);
+      // After the first launch, only the overlay-only scene is shown.
+      sceneIds.add(OnboardingFragmentFactory.OVERLAY_ONLY_SCENE);
     }
 
     return sceneIds;

@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 import com.pelriria.os.R;
 import com.pelriria.ui.AnimatableFragment;
 import com.pelriria.ui.onboarding.FragmentContract;
+import com.pelriria.ui.onboarding.OnboardingFragmentFactory;
 import com.pelriria.ui.onboarding.OnboardingSubScreen;
 import com.pelriria.ui.onboarding.di.OnboardingComponent;
 import com.pelriria.ui.onboarding.di.OnboardingSubModule;
@@ -124,7 +125,7 @@ public class OnboardingOverlayFragment extends OnboardingBaseFragment implements
   private void setUpPresenter() {
     // The scene key is fixed here rather than read from arguments, so newInstance passes an empty
     // bundle.
-    subPresenter.createPermissionHandlerWith(2);
+    subPresenter.createPermissionHandlerWith(OnboardingFragmentFactory.OVERLAY_SCENE);
   }
 
   @Override
