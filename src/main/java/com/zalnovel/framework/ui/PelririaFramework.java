@@ -672,13 +672,13 @@ public abstract class PelririaFramework extends Service {
 	protected final synchronized void displayWindow(Window window, int id) {
 
 		if (null != window) {
-			if (window.mVisibility == 1) {
+			if (window.mVisibility == Window.VISIBILITY_VISIBLE) {
 				bringToFront(id);
 			} else {
 				// 通知 Eureka (Watchdog) 目前App的 資訊
 				doShow(id, window);
 
-				window.mVisibility = 1;
+				window.mVisibility = Window.VISIBILITY_VISIBLE;
 				Animation show = getShowAnimation(id);
 				if (show != null) {
 					window.getChildAt(0).startAnimation(show);
@@ -711,7 +711,7 @@ public abstract class PelririaFramework extends Service {
 	public final synchronized void hideWindow(int id, final boolean silent) {
 		final Window window = getWindow(id);
 		// don't hide anything if there's no window, or it's already hidden
-		if (window != null && window.mVisibility != 0) {
+		if (window != null && window.mVisibility != Window.VISIBILITY_GONE) {
 
 			if (!silent) {
 				desktopMediator.notifyDesktopAppStatus(this, ZalnovelAppStatusTypes.MINIMIZED_STATUS, getAppName());
@@ -723,7 +723,7 @@ public abstract class PelririaFramework extends Service {
 			// 判断應用程式是是否設定休眠 flag.
 			if (FlagUtils.isFlagSet(window.getFlags(),
 					PelririaFrameworkFlags.FLAG_WINDOW_HIDE_ENABLE)) {
-				window.mVisibility = 2;
+				window.mVisibility = Window.VISIBILITY_TRANSITION;
 				Animation hide = getHideAnimation(id);
 
 				try {
@@ -741,13 +741,13 @@ public abstract class PelririaFramework extends Service {
 							@Override
 							public void onAnimationEnd(Animation animation) {
 								mWindowManager.removeView(window);
-								window.mVisibility = 0;
+								window.mVisibility = Window.VISIBILITY_GONE;
 							}
 						});
 						window.getChildAt(0).startAnimation(hide);
 					} else {
 						mWindowManager.removeView(window);
-						window.mVisibility = 0;
+						window.mVisibility = Window.VISIBILITY_GONE;
 					}
 				} catch (Exception e) {
 					ZalnovelLogger.e(e);
@@ -767,7 +767,7 @@ public abstract class PelririaFramework extends Service {
 	public final synchronized void close(final int id) {
 		final Window window = getWindow(id);
 		// 判断無視窗或視窗已關閉等於沒視窗
-		if (window != null && window.mVisibility != 2) {
+		if (window != null && window.mVisibility != Window.VISIBILITY_TRANSITION) {
 			// call the implementation
 			if (doClose(id, window)) {
 				ZalnovelLogger.w("%s%d close cancelled by implementation.", WINDOW_PREFIX, id); //$NON-NLS-1$
@@ -779,7 +779,7 @@ public abstract class PelririaFramework extends Service {
 
 			// A hidden window, or one closed before it is shown, is not on screen: no animation ends there.
 			boolean onScreen = window.isAttachedToWindow();
-			window.mVisibility = 2;
+			window.mVisibility = Window.VISIBILITY_TRANSITION;
 			Animation close = onScreen ? getCloseAnimation(id) : null;
 
 			try {
@@ -800,7 +800,7 @@ public abstract class PelririaFramework extends Service {
 						@Override
 						public void onAnimationEnd(Animation animation) {
 							mWindowManager.removeView(window);
-							window.mVisibility = 0;
+							window.mVisibility = Window.VISIBILITY_GONE;
 
 							sWindowCache.removeCache(id, PelririaFramework.this.getClass());
 
@@ -891,8 +891,8 @@ public abstract class PelririaFramework extends Service {
 			return;
 		}
 
-		if (window.mVisibility == 0
-				|| window.mVisibility == 2
+		if (window.mVisibility == Window.VISIBILITY_GONE
+				|| window.mVisibility == Window.VISIBILITY_TRANSITION
 				|| FlagUtils.isFlagSet(getFlags(id),
 						PelririaFrameworkFlags.FLAG_WINDOW_ALWAYS_BELOW)) {
 			// if the window is not visible or has the never bring to front flag
@@ -914,7 +914,7 @@ public abstract class PelririaFramework extends Service {
 			unFocus(window);
 
 			// Temporarily remove the window to bring it to front
-			window.mVisibility = 2;
+			window.mVisibility = Window.VISIBILITY_TRANSITION;
 			window.setFocusable(false);
 			window.setEnabled(false);
 			window.setClickable(false);
@@ -923,13 +923,13 @@ public abstract class PelririaFramework extends Service {
 			} catch (Exception e) {
 				ZalnovelLogger.e(e);
 			}
-			window.mVisibility = 0;
+			window.mVisibility = Window.VISIBILITY_GONE;
 
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						window.mVisibility = 1;
+						window.mVisibility = Window.VISIBILITY_VISIBLE;
 						mWindowManager.addView(window, params);
 						focus(id);
 					} catch (Exception e) {
@@ -1001,7 +1001,7 @@ public abstract class PelririaFramework extends Service {
 	 */
 	public final void updateViewLayout(int id, StandOutLayoutParams params, int mode) {
 		Window window = getWindow(id);
-		if (window != null && window.mVisibility != 0 && window.mVisibility != 2) {
+		if (window != null && window.mVisibility != Window.VISIBILITY_GONE && window.mVisibility != Window.VISIBILITY_TRANSITION) {
 			if (onUpdate(id, window, params)) {
 				ZalnovelLogger.w("%s%d update cancelled by implementation.", WINDOW_PREFIX, id); //$NON-NLS-1$
 				return;
