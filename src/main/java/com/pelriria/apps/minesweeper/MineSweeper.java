@@ -267,7 +267,8 @@ public class MineSweeper extends PelririaAppFrameworkStub implements PelririaApi
         final int appHeight = cellWidths * MineSweeperConst.SIZE + windowTopBarAdjustment;
 
         return (new PelririaFramework.StandOutLayoutParams(id, appWidth, appHeight,
-                -2147483647, -2147483647, 160, 160));
+                PelririaFramework.StandOutLayoutParams.AUTO_POSITION,
+                PelririaFramework.StandOutLayoutParams.AUTO_POSITION, 160, 160));
     }
 
     /**

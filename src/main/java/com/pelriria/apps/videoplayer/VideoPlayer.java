@@ -302,7 +302,8 @@ public class VideoPlayer extends PelririaAppFrameworkStub implements
         params[1] = share.getInt("video-height",
                 share.getInt("default-height", 800)) + titleBarHeight;
         return new PelririaFramework.StandOutLayoutParams(id, params[0], params[1],
-                -2147483647, -2147483647,
+                PelririaFramework.StandOutLayoutParams.AUTO_POSITION,
+                PelririaFramework.StandOutLayoutParams.AUTO_POSITION,
                 160, 160 + titleBarHeight);
     }
 
