@@ -1,5 +1,7 @@
 package com.pelriria.ui.tutorial;
 
+import android.view.ViewGroup;
+
 import com.zalnovel.framework.PelririaApi;
 import com.zalnovel.framework.constants.PelririaFrameworkFlags;
 import com.zalnovel.framework.ui.PelririaAppFrameworkStub;
@@ -28,7 +30,8 @@ public class PermissionTutorialService extends PelririaAppFrameworkStub {
 
     @Override
     public PelririaFramework.StandOutLayoutParams getParams(int id, Window window) {
-        return new PelririaFramework.StandOutLayoutParams(id, -1, -2,
+        return new PelririaFramework.StandOutLayoutParams(id,
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
 }
