@@ -34,17 +34,15 @@ public class ZalnovelDesktopRemoveBar extends PelririaAppFrameworkStub {
     @Override
     public PelririaFramework.StandOutLayoutParams getParams(
             int id, Window window) {
-        PelririaFramework.StandOutLayoutParams params = new PelririaFramework.StandOutLayoutParams(
+        return new PelririaFramework.StandOutLayoutParams(
                 id, getResources().getDimensionPixelSize(R.dimen.remove_app_bar_size), ViewGroup.LayoutParams.MATCH_PARENT,
                 Integer.MAX_VALUE, 0);
-        return params;
     }
 
     @Override
     public int getFlags(int id) {
-        int flags = PelririaFrameworkFlags.FLAG_WINDOW_ALWAYS_ON_TOP
+        return PelririaFrameworkFlags.FLAG_WINDOW_ALWAYS_ON_TOP
                 | PelririaFrameworkFlags.FLAG_WINDOW_FOCUS_INDICATOR_DISABLE;
-        return flags;
     }
 
     @Override

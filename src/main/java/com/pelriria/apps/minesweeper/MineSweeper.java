@@ -276,8 +276,7 @@ public class MineSweeper extends PelririaAppFrameworkStub implements PelririaApi
      */
     @Override
     public WindowConfig getWindowConfiguration() {
-        WindowConfig config = new WindowConfig(0, 0, false);
-        return config;
+        return new WindowConfig(0, 0, false);
     }
 
     /**

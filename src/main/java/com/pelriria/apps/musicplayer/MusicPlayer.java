@@ -196,8 +196,7 @@ public class MusicPlayer extends PelririaAppFrameworkStub implements PelririaApi
 
         @Override
         protected String doInBackground(String... params) {
-            String result = "Finish !" ;
-            return result;
+            return "Finish !";
         }
 
         @Override

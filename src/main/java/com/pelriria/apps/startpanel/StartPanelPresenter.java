@@ -380,8 +380,8 @@ public class StartPanelPresenter {
             final AppInfo app = viewModel.getAppInfo();
             // Apps that are already wrapped are skipped.
             if (!app.isWrappedApp()) {
-                Class clazz = ProgressDialog.class;
-                final AppInfo appProgressDialog = appInfoRepo.getApp(Constants.appIdFromServiceName(clazz));
+                final AppInfo appProgressDialog =
+                        appInfoRepo.getApp(Constants.appIdFromServiceName(ProgressDialog.class));
                 runningAppTracker.launchZalnovelApp(appProgressDialog, false, createDownloadExtra(viewModel));
             }
         }

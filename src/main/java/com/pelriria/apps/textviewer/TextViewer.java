@@ -109,8 +109,7 @@ public class TextViewer extends PelririaAppFrameworkStub implements
             try {
                 reader.read(buffer);
                 // The bytes are decoded with the platform default charset.
-                String textContainer = new String(buffer);
-                editText.setText(textContainer);
+                editText.setText(new String(buffer));
             } finally {
                 reader.close();
             }

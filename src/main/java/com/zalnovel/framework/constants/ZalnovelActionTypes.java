@@ -45,7 +45,6 @@ public enum ZalnovelActionTypes {
     }
 
     public boolean equalsAction(String action) {
-        ZalnovelActionTypes compAction = actionTypeOf(action);
-        return (this == compAction);
+        return this == actionTypeOf(action);
     }
 }

@@ -319,8 +319,7 @@ public abstract class Window extends FrameLayout {
 
     private View setupSystemDecorations() {
         SystemWindowDecoratorsUi ui = new SystemWindowDecoratorsUi();
-        Context ctx = zalnovelFramework;
-        View view = ui.createView(AnkoContext.Companion.create(ctx, this, false));
+        View view = ui.createView(AnkoContext.Companion.create(zalnovelFramework, this, false));
 
         this.body = (FrameLayout) view.findViewById(SIO.id.body);
         this.titlebar = (LinearLayout) view.findViewById(SIO.id.titlebar);
