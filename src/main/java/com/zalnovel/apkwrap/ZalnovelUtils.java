@@ -4,10 +4,7 @@ import android.os.Build;
 
 public class ZalnovelUtils {
 
-	/**
-	 * Despite the name, this returns true from JELLY_BEAN (API 16) onward.
-	 */
-	public static boolean isJellybean21OrGreater() { 
+	public static boolean isJellyBeanOrGreater() { 
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 	}
 

@@ -262,7 +262,7 @@ public abstract class Window extends FrameLayout {
             View target = findViewById(SIO.id.content);
             if (focused) {
                 Drawable d = ZalnovelAssetLoader.getDrawable(getContext(), SIO.drawable.border_focused_ninepatch);
-                if (ZalnovelUtils.isJellybean21OrGreater()) {
+                if (ZalnovelUtils.isJellyBeanOrGreater()) {
                     target.setBackground(d);
                 } else {
                     target.setBackgroundDrawable(d);
@@ -272,7 +272,7 @@ public abstract class Window extends FrameLayout {
                 updateElevation(SIO.dimen.elevation);
                 if (FlagUtils.isFlagSet(flags, FLAG_DECORATION_SYSTEM)) {
                     Drawable d = ZalnovelAssetLoader.getDrawable(getContext(), SIO.drawable.border_focused_ninepatch);
-                    if (ZalnovelUtils.isJellybean21OrGreater()) {
+                    if (ZalnovelUtils.isJellyBeanOrGreater()) {
                         target.setBackground(d);
                     } else {
                         target.setBackgroundDrawable(d);
