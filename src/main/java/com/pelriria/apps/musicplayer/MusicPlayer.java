@@ -161,8 +161,7 @@ public class MusicPlayer extends PelririaAppFrameworkStub implements PelririaApi
 			int hour=0,minute,second;
 			if(sec<3600){ minute = sec/60;second=sec%60;}
 			else{ hour = sec/3600;minute =(sec%3600)/60; second=(sec%3600)%60;}
-			// Hours are printed only for tracks of an hour or more. For example, 185 s gives "03:05".
-			mTotalTime.setText(hour>0 ? String.format("%d:%02d:%02d",hour, minute, second) : String.format("%02d:%02d",minute, second));
+			mTotalTime.setText(timeText(hour, minute, second));
 			
 		    if(mPlayTimer != null) { mPlayTimer.cancel(); }
 		    mPlayTimer = new Timer();
@@ -190,6 +189,14 @@ public class MusicPlayer extends PelririaAppFrameworkStub implements PelririaApi
 		    e.printStackTrace();
 		    mPlay.setImageResource(R.drawable.av_play);
 		}
+	}
+
+	/**
+	 * Hours are printed only for an hour or more. For example, 185 s gives "03:05" and 3725 s
+	 * gives "1:02:05".
+	 */
+	private static String timeText(int hour, int minute, int second) {
+		return hour > 0 ? String.format("%d:%02d:%02d", hour, minute, second) : String.format("%02d:%02d", minute, second);
 	}
 
 	private class ProgressUpdateTask extends AsyncTask<String, String, String> {
@@ -221,7 +228,7 @@ public class MusicPlayer extends PelririaAppFrameworkStub implements PelririaApi
 
                     }
                 }
-                mPlayTime.setText(hour>0 ? String.format("%d:%02d:%02d", hour, minute, second) : String.format("%02d:%02d", minute, second));
+                mPlayTime.setText(timeText(hour, minute, second));
             }}catch(IllegalStateException e){
                 return ;
             }
