@@ -175,24 +175,11 @@ public class FavoritesController {
         boolean isAFavoritePage = false;
 
         if(title != null) {
-            // Anything before the "://"?
-            int index = title.indexOf("://");
-            String titleLower = title.toLowerCase();
-
-            // If so, let's strip it out
-            if (index >= 0) {
-                // Strip anything before the "://", because that is invariant
-                titleLower = title.substring(index + 3).toLowerCase();
-            }
+            String titleLower = withoutScheme(title).toLowerCase();
 
             for (FavoriteSiteDao.FavoriteSiteItem link : favoriteLinks) {
                 // see if we have a match
-                String linkAddress = link.getWebsiteAddress();
-                int linkIndex = linkAddress.indexOf("://");
-                if (linkIndex >= 0) {
-                    linkAddress = linkAddress.substring(linkIndex + 3);
-                }
-                if (linkAddress.equalsIgnoreCase(titleLower)) {
+                if (withoutScheme(link.getWebsiteAddress()).equalsIgnoreCase(titleLower)) {
                     isAFavoritePage = true;
                     break;
                 }
@@ -200,6 +187,12 @@ public class FavoritesController {
         }
 
         return isAFavoritePage;
+    }
+
+    private static String withoutScheme(String url) {
+        // Anything before the "://"? If so, strip it out, because that is invariant
+        int index = url.indexOf("://");
+        return index >= 0 ? url.substring(index + 3) : url;
     }
 
     public enum LinkType {
