@@ -109,8 +109,12 @@ public class KeyboardShortcutsTest {
         launcher.settle(Duration.ofSeconds(1));
         Intent browser = shown();
 
-        publish("Browser", new ShortcutEvent(KeyEvent.KEYCODE_R, KeyEvent.META_CTRL_MASK, 0));
-        assertTrue(keyboard.press(KeyEvent.KEYCODE_CTRL_LEFT, KeyEvent.KEYCODE_R));
+        // The service's shortcut list starts listening on a background thread; until then a
+        // published list is lost, so the app publishes again, as it does on each return to front.
+        assertTrue(launcher.settleUntil(() -> {
+            publish("Browser", new ShortcutEvent(KeyEvent.KEYCODE_R, KeyEvent.META_CTRL_MASK, 0));
+            return keyboard.press(KeyEvent.KEYCODE_CTRL_LEFT, KeyEvent.KEYCODE_R);
+        }, Launcher.WAIT));
         launcher.settle(Duration.ZERO);
         Intent fired = launcher.host.unhandled().get(launcher.host.unhandled().size() - 1);
         assertEquals("KEYBOARD_SHORTCUT_FIRED", fired.getAction());
