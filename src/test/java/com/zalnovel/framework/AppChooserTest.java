@@ -63,16 +63,18 @@ public class AppChooserTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.zalnovel.APP"), info);
     }
 
-    private Dialog chooser(Intent target) throws InterruptedException {
-        Robolectric.buildService(ChooserTargetService.class, AppChooser.Companion.create(app, target, "Open with"))
-                .create().startCommand(0, 1);
+    /** Starts the chooser for the target and waits until its dialog lists the handlers. */
+    private ServiceController<ChooserTargetService> chooser(Intent target) throws InterruptedException {
+        ServiceController<ChooserTargetService> service = Robolectric.buildService(ChooserTargetService.class,
+                AppChooser.Companion.create(app, target, "Open with")).create().startCommand(0, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
         GridView grid = findGrid(dialog.getWindow().getDecorView());
         for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return dialog;
+        return service;
     }
 
     private static GridView findGrid(View view) {
@@ -96,15 +98,9 @@ public class AppChooserTest {
         handler(target, "com.example.notes", "com.example.notes.Open", "Notes");
         handler(target, "com.example.editor", "com.example.editor.Edit", "Editor");
 
-        ServiceController<ChooserTargetService> service = Robolectric.buildService(ChooserTargetService.class,
-                AppChooser.Companion.create(app, target, "Open with")).create().startCommand(0, 1);
+        ServiceController<ChooserTargetService> service = chooser(target);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
         GridView grid = findGrid(dialog.getWindow().getDecorView());
-        for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertEquals(2, grid.getAdapter().getCount());
 
         grid.performItemClick(null, 1, 1);
@@ -123,7 +119,8 @@ public class AppChooserTest {
     public void aWindowAppPickedAlwaysOpensTheNextFileOfItsTypeWithoutAsking() throws InterruptedException {
         Intent target = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file:///sdcard/a.txt"), "text/plain");
         internalHandler(target, "com.zalnovel.apps", "com.zalnovel.apps.textviewer.TextViewer");
-        Dialog dialog = chooser(target);
+        chooser(target);
+        Dialog dialog = ShadowDialog.getLatestDialog();
         findGrid(dialog.getWindow().getDecorView()).performItemClick(null, 0, 0);
         dialog.findViewById(SIO.id.btn_always).performClick();
 
