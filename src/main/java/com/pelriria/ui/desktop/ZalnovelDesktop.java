@@ -147,8 +147,8 @@ public class ZalnovelDesktop extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Relays the camera result as a RESULT_CAMERA broadcast carrying the app name, request
-        // code and result who saved before launch.
+        // Relays the camera result as a RESULT_CAMERA broadcast to this app, carrying the app name,
+        // request code and result who saved before launch.
         if(requestCode == PROXY_REQUEST_CODE){
             // The identifiers were kept in preferences rather than fields, so they can still be
             // read if the activity was recreated while the camera was in front.
@@ -174,6 +174,8 @@ public class ZalnovelDesktop extends Activity
             resultCameraIntent.putExtra("zalnovel_request_code", saveRequestCode);
             resultCameraIntent.putExtra("zalnovel_result_code", resultCode);
             resultCameraIntent.putExtra("zalnovel_result_who", saveResultWho);
+            // Only this app's own receiver, which hands the result to the app that asked, gets it.
+            resultCameraIntent.setPackage(getPackageName());
             sendBroadcast(resultCameraIntent);
         }else{
             super.onActivityResult(requestCode, resultCode, data);

@@ -47,6 +47,7 @@ public class DesktopCameraTest {
         List<Intent> broadcasts = shadowOf(launcher.app).getBroadcastIntents();
         Intent relay = broadcasts.get(broadcasts.size() - 1);
         assertEquals("zalnovel.result_camera", relay.getAction());
+        assertEquals(launcher.app.getPackageName(), relay.getPackage());
         assertEquals("Notes", relay.getStringExtra("com.zalnovel.app.name"));
         assertEquals(7, relay.getIntExtra("zalnovel_request_code", -1));
         assertEquals("who", relay.getStringExtra("zalnovel_result_who"));
