@@ -17,6 +17,7 @@ import com.pelriria.util.ResolveInfoUtil;
 import com.pelriria.util.ServiceManager;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -41,6 +42,7 @@ public class EventsDetectionPresenter {
     private final ResolveInfoUtil resolveInfoUtil;
     private final ActivityManager activityManager;
     private final ThreadSchedulers threadSchedulers;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Inject
     public EventsDetectionPresenter(EventsDetectionScreen screen,
@@ -68,13 +70,21 @@ public class EventsDetectionPresenter {
      * nothing on. Every CheckAppAlive event starts its own separate check.
      */
     public void initializeObservables() {
-        systemRepository.getBluetoothKeyboardObservable()
+        disposables.add(systemRepository.getBluetoothKeyboardObservable()
                 .filter(isBluetoothKeyboardConnected -> isBluetoothKeyboardConnected)
-                .subscribe(isBluetoothKeyboardConnected -> checkAndLaunchZalnovelDesktop());
+                .subscribe(isBluetoothKeyboardConnected -> checkAndLaunchZalnovelDesktop()));
 
-        grandCentralDispatch.getEvents()
+        disposables.add(grandCentralDispatch.getEvents()
                 .ofType(CheckAppAlive.class)
-                .subscribe(checkAppAlive -> startCheckingAppAlive());
+                .subscribe(checkAppAlive -> startCheckingAppAlive()));
+    }
+
+    /**
+     * Ends the streams that initializeObservables started, when the service is done with this
+     * presenter.
+     */
+    public void dispose() {
+        disposables.clear();
     }
 
     /**

@@ -38,7 +38,10 @@ public class EventsDetectionService extends Service implements EventsDetectionSc
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // Injection runs on every start command, so each start reassigns mPresenter and subscribes
-        // its streams again.
+        // its streams again; the previous presenter's streams end first.
+        if (mPresenter != null) {
+            mPresenter.dispose();
+        }
         ZalnovelApplication.getComponent(this)
                 .plus(new ServiceModule(this))
                 .inject(this);
@@ -96,6 +99,7 @@ public class EventsDetectionService extends Service implements EventsDetectionSc
     @Override
     public void onDestroy() {
 
+        mPresenter.dispose();
         stopForeground(true);
         super.onDestroy();
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -60,6 +61,8 @@ public class LogoutTest {
 
     @Test
     public void shutDownFromTheNotificationClosesEverything() throws Exception {
+        // The app's icon is tapped again while it runs, which starts the service once more.
+        launcher.launch();
         Notification notification = shadowOf(launcher.host.get(EventsDetectionService.class)).getLastForegroundNotification();
         notification.actions[0].actionIntent.send();
         launcher.settle(Duration.ofSeconds(1));
@@ -69,6 +72,8 @@ public class LogoutTest {
         assertNull(launcher.host.get(TaskManager.class));
         assertNull(launcher.host.get(TaskBar.class));
         assertNull(launcher.host.get(EventsDetectionService.class));
+        // Nothing watches for a keyboard any more, so none can bring the desktop back.
+        assertTrue(shadowOf(launcher.app).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)).isEmpty());
         assertFalse(isDefaultHome());
         assertEquals(launcher.app.getString(R.string.shutting_down_zalnovel_desktop), ShadowToast.getTextOfLatestToast());
         assertTrue(sentBroadcasts().contains("com.zalnovel.os.suspend"));
