@@ -48,8 +48,8 @@ public class FastScrollRecyclerView extends RecyclerView {
     public float scaledWidth;
 
     /**
-     * Never cleared, so sections and the indicator position are computed from the adapter and the
-     * size at the first draw only.
+     * Cleared on each layout, which follows a change of the adapter's data or of the size, so
+     * sections and the indicator position are computed again at the next draw.
      */
     private boolean setUpThings = false;
 
@@ -80,6 +80,12 @@ public class FastScrollRecyclerView extends RecyclerView {
             doSetUpThings();
         }
         super.onDraw(c);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        setUpThings = false;
     }
 
     /**

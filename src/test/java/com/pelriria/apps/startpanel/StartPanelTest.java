@@ -126,8 +126,20 @@ public class StartPanelTest {
 
     @Test
     public void tapOnEachLetterOfTheAlphabetScrollsTheListToItAndLaunchesNothing() {
+        desktop.install("com.example.seven", "7 Seas");
         View panel = openPanelWithAlphabet();
         FastScrollRecyclerView list = list(panel);
+        // The alphabet follows the list as a search changes it.
+        int apps = list.getAdapter().getItemCount();
+        EditText search = panel.findViewById(R.id.edt_search);
+        search.setText("filler");
+        desktop.launcher.await(() -> labels(list).stream().allMatch(label -> label.endsWith("filler")));
+        draw(panel);
+        assertFalse(Arrays.asList(list.sections).contains("7"));
+        search.setText("");
+        desktop.launcher.await(() -> list.getAdapter().getItemCount() == apps);
+        draw(panel);
+        assertEquals("7", list.sections[0]);
         int started = desktop.launcher.otherActivities().size();
 
         // Each letter is tapped in the middle of where it is drawn; the last one lies over an
