@@ -69,12 +69,8 @@ public class RunningAppInfo {
   }
 
   @Override public int hashCode() {
-    // Example: an appInfo hash of 1, an id of -1 and not minimized gives 31*1-1 = 30, then 31*30+0
-    // = 930.
-    int result = appInfo.hashCode();
-    result = 31 * result + runningAppId;
-    result = 31 * result + (minimized ? 1 : 0);
-    return result;
+    // Like equals, only appInfo counts, so equal entries hash alike whatever their id or state.
+    return appInfo.hashCode();
   }
 
   public AppInfo getAppInfo() {
