@@ -76,7 +76,8 @@ public class EventsDetectionService extends Service {
     public static int NOTIFICATION_ID = 12323234;
 
     static {
-        // This is built once per process, before onCreate registers it with the DisplayManager.
+        // This is built once per process, before the first onCreate registers it with the
+        // DisplayManager.
         SINGLETON_DISPLAY_LISTENER = new DisplayChangeListener();
     }
 
@@ -193,8 +194,14 @@ public class EventsDetectionService extends Service {
         serviceContext = this;
         if (displayManager == null) {
             displayManager = (DisplayManager) getSystemService(DISPLAY_SERVICE);
+            // onDestroy nulls the listener, so a service created again builds a new one.
+            if (SINGLETON_DISPLAY_LISTENER == null) {
+                SINGLETON_DISPLAY_LISTENER = new DisplayChangeListener();
+            }
             // A null Handler delivers display callbacks on the main looper.
             displayManager.registerDisplayListener(SINGLETON_DISPLAY_LISTENER, null);
+            // Only later adds reach the listener, so a display already attached is counted here.
+            externalDisplayConnected = displayManager.getDisplays().length > 1;
         }
         // Registering battery receiver with this service
 
@@ -452,14 +459,16 @@ public class EventsDetectionService extends Service {
             // b) on power plug/unplug, check whether Pelriria should launch or exit
             boolean powerCurrentStatus = intent.getAction().equals(Intent.ACTION_POWER_CONNECTED);
             boolean powerDisconnect = intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED);
-            // isCharging changes only on connect and disconnect, so it stays false if the device
-            // was already plugged in when the service started.
             if (powerCurrentStatus) {
                 isCharging = true;
                 checkAndLaunchPelriria(false); // compute status once again
             } else if (powerDisconnect) {
                 isCharging = false;
                 exitPelririaLauncher(false); // compute status once again
+            } else {
+                // The sticky battery broadcast delivered at registration tells whether the device
+                // is already plugged in.
+                isCharging = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
             }
         }
     }
